@@ -76,6 +76,7 @@ import java.util.concurrent.TimeUnit;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -301,6 +302,13 @@ public class BaseApplication extends MultiDexApplication implements ActivityLife
                 .addInterceptor(loggingInterceptor)
                 .retryOnConnectionFailure(true)
                 .build();
+        // blind.server (e.g. http://127.0.0.1:PORT, the stand-in backend) receives every request, whatever host the code wrote
+        final String server = System.getProperty("blind.server");
+        if (server != null) {
+            final HttpUrl to = HttpUrl.get(server);
+            client = client.newBuilder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                    .url(chain.request().url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build()).build())).build();
+        }
 
         //调整单个主机的最大并发请求数
         client.dispatcher().setMaxRequestsPerHost(48);

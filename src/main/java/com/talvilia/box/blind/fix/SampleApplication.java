@@ -6,7 +6,7 @@ public class SampleApplication extends TinkerApplication {
     public SampleApplication() {
         // Tinker loads patches before the real application class named here is created, so that
         // class must not be referenced directly.
-        super(7, "com.talvilia.box.blind.config.BaseApplication",
+        super(7, "com.talvilia.box.blind.fix.SampleApplicationLike",
                 "com.tencent.tinker.loader.TinkerLoader", false);
     }
 }

@@ -218,7 +218,7 @@ public class CabinetFragment extends BeamListFragment<CabinetFragmentPresenter, 
             case R.id.cabinet_choice_zhihuan:
                 if (num > 0) {
                     List<CabinetBean> data1 = getPresenter().getAdapter().getAllData();
-                    List<CabinetBean> data2 = new ArrayList<>();
+                    ArrayList<CabinetBean> data2 = new ArrayList<>();
                     boolean goods_flag = false;
                     for (int i = 0; i < data1.size(); i++) {
                         if (data1.get(i).is_flag()) {
@@ -240,7 +240,7 @@ public class CabinetFragment extends BeamListFragment<CabinetFragmentPresenter, 
             case R.id.cabinet_choice_fahuo:
                 if (num > 0) {
                     List<CabinetBean> data1 = getPresenter().getAdapter().getAllData();
-                    List<CabinetBean> data2 = new ArrayList<>();
+                    ArrayList<CabinetBean> data2 = new ArrayList<>();
                     boolean goods_flag = false;
                     for (int i = 0; i < data1.size(); i++) {
                         if (data1.get(i).is_flag()) {

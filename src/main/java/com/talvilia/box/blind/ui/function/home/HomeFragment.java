@@ -83,6 +83,8 @@ public class HomeFragment extends BeamFragment<HomeFragmentPresenter> implements
     BarrageView view_integral_barrage;
     ImageView view_home_gg, view_home_header_menu_2, view_home_header_menu_3;
     public List<MangHeBoxBean> box_all;
+    RecyclerView home_box_menu_rv;
+    View home_box_details;
     String url_wxfl;
 
     DialogBoxMore dialogBoxMore;
@@ -210,9 +212,7 @@ public class HomeFragment extends BeamFragment<HomeFragmentPresenter> implements
     }
 
     public int getRandomPos(int min, int max) {
-        // nextInt(min, max) excludes max, so a caller passing size() - 1 never picks the last box;
-        // with two boxes only index 0 can come back.
-        return ThreadLocalRandom.current().nextInt(min, max);
+        return ThreadLocalRandom.current().nextInt(min, max + 1);
     }
 
     /**
@@ -721,10 +721,8 @@ public class HomeFragment extends BeamFragment<HomeFragmentPresenter> implements
             }, true);
         }
         JLog.e("EVENT_TEHUIHUODONGaaaaaaaa");
-        kz();
-        // kz() runs before the data is set, so the coupon event is posted before the dialog holds
-        // this list.
         dialogPump.setdata2(data, 0);
+        kz();
 
     }
 

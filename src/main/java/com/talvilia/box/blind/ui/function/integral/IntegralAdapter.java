@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.JLog;
@@ -67,7 +68,7 @@ public class IntegralAdapter extends RecyclerView.Adapter<IntegralAdapter.Integr
      * same corners as the loaded image.
      */
     public static RequestBuilder<Bitmap> loadTransform(Context context,
-                                                       @DrawableRes int resourceId, RoundedCornersTransform transform) {
+                                                       @DrawableRes int resourceId, GranularRoundedCorners transform) {
         return Glide.with(context)
                 .asBitmap()
                 .load(resourceId)
@@ -78,9 +79,8 @@ public class IntegralAdapter extends RecyclerView.Adapter<IntegralAdapter.Integr
     public void onBindViewHolder(@NonNull IntegralViewHolder holder, int position) {
         final IntegralBean data = this.data.get(position);
         // Corner radius is 2dp turned into pixels; a fresh transform is made on each bind.
-        RoundedCornersTransform transform = new RoundedCornersTransform(mContext, JUtils.dip2px(2));
         // Only the two top corners are rounded, so the image joins the square text area below it.
-        transform.setNeedCorner(true, true, false, false);
+        GranularRoundedCorners transform = new GranularRoundedCorners(JUtils.dip2px(2), JUtils.dip2px(2), 0, 0);
         Glide.with(mContext).
                 asBitmap()
                 .load(data.getImageout())

@@ -60,6 +60,7 @@ public class IntegralFragment extends BeamListFragment<IntegralFragmentPresenter
 
     ArrayList<PaixuEntity> pe = new ArrayList<>();
     int box_pos = 0;
+    int paixutype, goodstype;
 
     TextView view_integral_dav_tv;
     BarrageView view_integral_barrage;

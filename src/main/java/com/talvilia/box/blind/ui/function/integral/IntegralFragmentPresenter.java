@@ -138,6 +138,43 @@ public class IntegralFragmentPresenter extends BeamListFragmentPresenter<Integra
     }
 
     /**
+     * 按排序和类目请求商品
+     */
+    public void requestData(int page, int paixutype, int goodstype) {
+        String json = JsonManager.beanToJson(new RequestIntegral().setP(0).setSorttype(paixutype).setGoodstype(goodstype).setUid(UserDataManager.newInstance().getUserInfo().getId()));
+        JLog.e(page + json);
+        BaseApplication.getInstance().getMyOkHttp().post()
+                .url("https://api.shop.example/manghe/notoken/goodspage")
+                .jsonParams(json + "")
+                .tag(this)
+                .enqueue(new JsonResponseHandler() {
+                    @Override
+                    public void onSuccess(int statusCode, JSONObject response) {
+                        int err = response.optInt("err");
+                        if (err == 0) {
+                            getView().paixutype = paixutype;
+                            getView().goodstype = goodstype;
+                            getRefreshSubscriber().onNext(JsonManager.jsonToList(response.optString("p2", "[]"), IntegralBean.class));
+                        } else {
+                            JUtils.ToastError(err);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, String error_msg) {
+                        getRefreshSubscriber().onError(null);
+                    }
+                });
+    }
+
+    /**
+     * 商品详情
+     */
+    public void requestDetails(IntegralBean bean) {
+        BaseApplication.getInstance().requestGoodsDetailsIntegral(getView().getActivity(), bean.getId(), false, 0);
+    }
+
+    /**
      * 获取商城轮播
      */
     public void getIntegralBanner() {

@@ -231,13 +231,13 @@ public class IntegralHeaderAdapter implements RecyclerArrayAdapter.ItemView {
 
     //点击轮播跳转
     public void bannerAdv(AdvIntegralBean data, int position) {
-        // Routing depends on fixed android URL keys; an unknown key does nothing. A null key
-        // throws, because equals is called on it. The position argument is not used.
-        if (data.getAndroidurl().equals("details_bbh")) {
-            BaseApplication.getInstance().changeMianMenu(3);
-        } else if (data.getAndroidurl().equals("home_menu_3")) {
+        // Routing depends on fixed jump keys; an unknown key does nothing. The position argument
+        // is not used.
+        if (data.getTiaozhuan().equals("details_bbh")) {
+            BaseApplication.getInstance().changeMianMenu(context, 3);
+        } else if (data.getTiaozhuan().equals("home_menu_3")) {
             RxBus.getDefault().post(new EventBusEntity<>().setMsg("EVENT_MAIN_HOME"));
-        } else if (data.getAndroidurl().equals("agent_menu")) {
+        } else if (data.getTiaozhuan().equals("agent_menu")) {
             // The agent page needs a login; without one, the login screen opens with 1 as its
             // argument.
             if (UserDataManager.newInstance().getUserInfo().isLoginStatus()) {
@@ -245,7 +245,7 @@ public class IntegralHeaderAdapter implements RecyclerArrayAdapter.ItemView {
             } else {
                 LoginMenuActivity.luanchActivity(context, 1);
             }
-        } else if (data.getAndroidurl().equals("home_menu_box_patch")) {
+        } else if (data.getTiaozhuan().equals("home_menu_box_patch")) {
             RxBus.getDefault().post(new EventBusEntity<>().setMsg("EVENT_MAIN_HOME_BOX_POSITION"));
         }
     }

@@ -543,10 +543,10 @@ public class CollageDetailsActivity extends BeamToolBarActivity<CollageDetailsAc
                 // first (mode 4). Other combinations do nothing.
                 if (state == 2
                         && !boxBean.getCollageBean().getUser().getUid().equals(localUid)) {
-                    BoxPayConfirmActivity.luanchActivity(CollageDetailsActivity.this, 7, buy_Size, boxBean);
+                    BoxPayConfirmActivity.luanchActivity(CollageDetailsActivity.this, 0, 7, buy_Size, boxBean);
                 } else if (state == 3
                         && boxBean.getCollageBean().getOuser().getUid().equals(localUid)) {
-                    BoxPayConfirmActivity.luanchActivity(CollageDetailsActivity.this, 6, buy_Size, boxBean);
+                    BoxPayConfirmActivity.luanchActivity(CollageDetailsActivity.this, 0, 6, buy_Size, boxBean);
                 } else if (state == 0) {
                     if (dialogCollageNum == null) {
                         dialogCollageNum = new DialogCollageNum(CollageDetailsActivity.this, new DialogCollageNum.BoxSizeListener() {
@@ -555,7 +555,7 @@ public class CollageDetailsActivity extends BeamToolBarActivity<CollageDetailsAc
                                 // The chosen quantity replaces buy_Size, so later payments from
                                 // this screen use it too.
                                 buy_Size = num;
-                                BoxPayConfirmActivity.luanchActivity(CollageDetailsActivity.this, 4, num, boxBean);
+                                BoxPayConfirmActivity.luanchActivity(CollageDetailsActivity.this, 0, 4, num, boxBean);
                                 dialogCollageNum.dismiss();
                             }
 
@@ -598,7 +598,7 @@ public class CollageDetailsActivity extends BeamToolBarActivity<CollageDetailsAc
                 // resources. Any label change in setData must keep these checks in step.
                 String s = collage_details_mine_btn.getText().toString();
                 if (s.equals(getString(R.string.collage_tv12))) {//去支付
-                    BoxPayConfirmActivity.luanchActivity(CollageDetailsActivity.this, 5, buy_Size, boxBean);
+                    BoxPayConfirmActivity.luanchActivity(CollageDetailsActivity.this, 0, 5, buy_Size, boxBean);
                 } else if (s.equals(getString(R.string.collage_tv7))) {
                     // The "start group" label goes through the same path as the group price
                     // button.

@@ -14,6 +14,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.kymjs.rxvolley.rx.RxBus;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.ui.model.EventBusEntity;
+import com.talvilia.box.blind.ui.utils.JUtils;
 
 /**
  * Singleton that loads a full-screen video ad and shows it as soon as its video is cached.
@@ -70,7 +71,7 @@ public class InsertScreen {
             @Override
             public void onError(int code, String message) {
                 JLog.e(TAG + "Callback --> onError: " + code + ", " + message);
-                TToast.show(mContext, message);
+                JUtils.Toast(message);
             }
 
             @Override

@@ -83,13 +83,12 @@ public class DialogPolite extends Dialog implements View.OnClickListener {
         PoliteBean.IfoBean ifoBean = null;
         if (data.getIfo().size() > 0) {
             // Picks the tier whose pos equals getGet()+1; if none matches, ifoBean ends up as the
-            // tier with the highest pos seen so far.
+            // tier with the highest pos.
             for (int i = 0; i < data.getIfo().size(); i++) {
                 ifoBean = data.getIfo().get(i);
-                // A later match overwrites p, but a later non-match then resets ifoBean to
-                // getIfo().get(p), so the last element decides the final value.
                 if (ifoBean.getPos() == data.getUinfo().getGet() + 1) {
                     p = i;
+                    break;
                 } else {
                     if (data.getIfo().get(p).getPos() < ifoBean.getPos()) {
                         p = i;

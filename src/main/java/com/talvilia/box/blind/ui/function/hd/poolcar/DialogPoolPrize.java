@@ -117,7 +117,7 @@ public class DialogPoolPrize extends Dialog {
 
         dialog_pool_prize_name.setText(data.getRename() + "");
 
-        dialog_pool_prize_checi.setText(String.format(context.getString(R.string.pool_tv1), data.getCheci() +""));
+        dialog_pool_prize_checi.setText(String.format(context.getString(R.string.pool_tv1), data.getRheci() +""));
 
         // restyle 1 and other values load reimg with different error images, and 2 always shows
         // the local coupon image.

@@ -178,7 +178,7 @@ public class PoolSeatFragment extends BeamFragment<PoolSeatFragmentPresenter> im
                     String title = BaseApplication.getInstance().getShareBean().get_pool_car_free_title();
                     // An empty configured title falls back to the built-in share title; the last
                     // argument is 1 here and 0 for the session share.
-                    weChatPayForUtil.share(url, BaseApplication.getInstance().share_url_pool_car_free(""), TextUtils.isEmpty(title) ?
+                    weChatPayForUtil.share(url, BaseApplication.getInstance().share_url_pool_car(""), TextUtils.isEmpty(title) ?
                             getString(R.string.share_pool_title) : title, "【"+UserDataManager.newInstance().getUserInfo().getNickname()+"】"+getString(R.string.share_desc), 1);
                 }
 
@@ -186,7 +186,7 @@ public class PoolSeatFragment extends BeamFragment<PoolSeatFragmentPresenter> im
                 public void WXSceneSession(int url) {
                     initWcpfu();
                     String title = BaseApplication.getInstance().getShareBean().get_pool_car_free_title();
-                    weChatPayForUtil.share(url, BaseApplication.getInstance().share_url_pool_car_free(""), TextUtils.isEmpty(title) ?
+                    weChatPayForUtil.share(url, BaseApplication.getInstance().share_url_pool_car(""), TextUtils.isEmpty(title) ?
                             getString(R.string.share_pool_title) : title, "【"+UserDataManager.newInstance().getUserInfo().getNickname()+"】"+getString(R.string.share_desc), 0);
                 }
             },true,8);

@@ -50,6 +50,7 @@ import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.ui.dialog.DialogWelfareTip;
 import com.talvilia.box.blind.ui.function.home.details.BoxDetailsViewHolder;
+import com.talvilia.box.blind.ui.function.common.XinShouTimer;
 import com.talvilia.box.blind.ui.function.integral.OrderConfirmActivity;
 import com.talvilia.box.blind.ui.model.CabinetBean;
 import com.talvilia.box.blind.ui.model.EventBusEntity;

@@ -123,6 +123,11 @@ public class BoxDetailsActivityPresenter extends Presenter<BoxDetailsActivity> {
 
     }
 
+    /** Opens the details of one goods of the box, as the box's banner does. */
+    public void requestDetails(int boxtype, int id) {
+        BaseApplication.getInstance().requestGoodsDetailsBox(getView(), boxtype, id, false);
+    }
+
     /**
      * Fetches the hint text for this box. The first entry with style 0, the same boxtype and open
      * > 0 wins. With no match, sugTxt stays empty and the tip view is hidden.

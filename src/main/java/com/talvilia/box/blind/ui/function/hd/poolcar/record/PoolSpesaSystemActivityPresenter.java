@@ -44,7 +44,7 @@ public class PoolSpesaSystemActivityPresenter extends BeamListActivityPresenter<
     public void requestData(final int todo) {
         // Refresh always asks for page 0, overwriting whatever page load-more last set on the
         // shared request.
-        String body = JsonManager.beanToJson(requestIntegral.setP(0).setCheid(getView().da.getCheid()).setUid(UserDataManager.newInstance().getUserInfo().getId()));
+        String body = JsonManager.beanToJson(requestIntegral.setP(0).setCheid(getView().record.getCheid()).setUid(UserDataManager.newInstance().getUserInfo().getId()));
         BaseApplication.getInstance().getMyOkHttp().post()
                 .addHeader("Authorization", UserDataManager.newInstance().getUserInfo().getAccess_token())
                 .url("https://api.mysterybox.example/manghe/user/getkaichexitongreward")
@@ -97,7 +97,7 @@ public class PoolSpesaSystemActivityPresenter extends BeamListActivityPresenter<
         super.onLoadMore();
         // The page index sent is one less than the current page, so the list's page counter is
         // treated as one-based against a zero-based server page.
-        String body = JsonManager.beanToJson(requestIntegral.setCheid(getView().da.getCheid()).setUid(UserDataManager.newInstance().getUserInfo().getId()).setP(getCurPage() - 1));
+        String body = JsonManager.beanToJson(requestIntegral.setCheid(getView().record.getCheid()).setUid(UserDataManager.newInstance().getUserInfo().getId()).setP(getCurPage() - 1));
         JLog.e(body);
         BaseApplication.getInstance().getMyOkHttp().post()
                 .addHeader("Authorization", UserDataManager.newInstance().getUserInfo().getAccess_token())

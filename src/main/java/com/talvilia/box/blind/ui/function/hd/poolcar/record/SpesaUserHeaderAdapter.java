@@ -24,6 +24,17 @@ public class SpesaUserHeaderAdapter implements RecyclerArrayAdapter.ItemView {
 
     public SpesaUserHeaderAdapter(PoolSpesaUserActivity activity) {
         this.activity = activity;
+        // Made here, not when the header is first bound, so prizes that come before that are kept.
+        adapter = new PoolSpesaUserAdapter(activity, new PoolSpesaUserAdapter.Listener() {
+            @Override
+            public void item(PoolSpesaPrizeBean item) {
+                // Clicks go through only when both gid and gstyle are set. A 0 in either means
+                // there is nothing to open.
+                if (item.getGid() != 0 && item.getGstyle() != 0) {
+                    LhjUtlis.tiaozhuan(activity, item.getGid(), item.getGstyle());
+                }
+            }
+        });
     }
 
     @Override
@@ -32,10 +43,6 @@ public class SpesaUserHeaderAdapter implements RecyclerArrayAdapter.ItemView {
                 .inflate(R.layout.view_record_spesa_user, parent, false);
     }
 
-    /**
-     * onBindView must have run before this is called, because adapter is created there and is null
-     * before that.
-     */
     public void setData(List<PoolSpesaPrizeBean> list) {
         adapter.setHorizontalDataList(list);
     }
@@ -43,19 +50,9 @@ public class SpesaUserHeaderAdapter implements RecyclerArrayAdapter.ItemView {
     @Override
     public void onBindView(View headerView) {
         spesa_prize_rv = headerView.findViewById(R.id.spesa_prize_rv);
-        // The inner adapter and the RecyclerView setup are created only once, even if the header
-        // is bound again. Later binds only look up the view.
-        if (adapter == null) {
-            adapter = new PoolSpesaUserAdapter(activity, new PoolSpesaUserAdapter.Listener() {
-                @Override
-                public void item(PoolSpesaPrizeBean item) {
-                    // Clicks go through only when both gid and gstyle are set. A 0 in either means
-                    // there is nothing to open.
-                    if (item.getGid() != 0 && item.getGstyle() != 0) {
-                        LhjUtlis.tiaozhuan(activity, item.getGid(), item.getGstyle());
-                    }
-                }
-            });
+        // The RecyclerView setup runs only once, even if the header is bound again. Later binds
+        // only look up the view.
+        if (spesa_prize_rv.getAdapter() == null) {
             spesa_prize_rv.setLayoutManager(new LinearLayoutManager(activity));
             spesa_prize_rv.setHasFixedSize(true);
             // Nested scrolling is turned off so the inner list scrolls with the outer list instead
