@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the lljjcoder city picker's ProvinceBean (com.lljjcoder): a chosen province by name.
+ */
+package com.lljjcoder.bean;
+
+public class ProvinceBean {
+
+    private final String name;
+
+    public ProvinceBean(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

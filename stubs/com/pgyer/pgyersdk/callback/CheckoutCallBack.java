@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Pgyer SDK's CheckoutCallBack (com.pgyer.pgyersdk): the answer to a version
+ * check.
+ */
+package com.pgyer.pgyersdk.callback;
+
+import com.pgyer.pgyersdk.model.CheckSoftModel;
+
+public interface CheckoutCallBack {
+
+    void onNewVersionExist(CheckSoftModel model);
+
+    void onNonentityVersionExist(String msg);
+
+    void onFail(String msg);
+}

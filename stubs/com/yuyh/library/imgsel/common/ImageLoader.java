@@ -1,0 +1,13 @@
+/*
+ * Stand-in for imgsel's ImageLoader (com.yuyh.library.imgsel): how a picker list would draw its
+ * thumbnails.
+ */
+package com.yuyh.library.imgsel.common;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public interface ImageLoader {
+
+    void displayImage(Context context, String path, ImageView imageView);
+}
