@@ -118,6 +118,7 @@ public class Host {
         waitFor("the signed-in main screen", () -> top() instanceof com.talvilia.box.blind.ui.function.MainActivity
                 && com.talvilia.box.blind.config.UserDataManager.newInstance().getUserInfo().isLoginStatus());
         idle(1000);
+        settle();
     }
 
     /** From the sign-in menu on top, signs in by SMS code, the code read from the stand-in's outbox. */
@@ -166,12 +167,15 @@ public class Host {
         }
     }
 
-    /** Lets the app work (real time for the network, app time for its timers) until the condition holds. */
+    /** Lets the app work (real time for the network, app time for its timers) until the condition holds, then lets the answers on their way land. */
     public void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             pump(50);
-            if (Boolean.TRUE.equals(condition.call())) return;
+            if (Boolean.TRUE.equals(condition.call())) {
+                land();
+                return;
+            }
             Thread.sleep(10);
         }
         throw new AssertionError("timed out waiting for " + what + " on " + top() + "; on screen: " + texts());
@@ -294,8 +298,24 @@ public class Host {
         }
     }
 
+    /**
+     * Lets the answers already on their way, and those they ask for, reach their screens and be laid
+     * out, with app time passing only to show each (at most 5 s).
+     */
+    private void land() throws Exception {
+        okhttp3.Dispatcher calls = com.talvilia.box.blind.config.BaseApplication.getInstance().getMyOkHttp().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 5000;
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(5);
+            // The answers run now; what they change is laid out in the frames after.
+            pump(0);
+            pump(50);
+            for (int i = 0; i < 10 && top() != null && top().getWindow().getDecorView().isLayoutRequested(); i++) pump(FRAME);
+        }
+    }
+
     /** Lets the app's calls to the server come back and reach their screens (for at most 5 s). */
-    private okhttp3.Dispatcher settle() throws Exception {
+    public okhttp3.Dispatcher settle() throws Exception {
         okhttp3.Dispatcher calls = com.talvilia.box.blind.config.BaseApplication.getInstance().getMyOkHttp().getOkHttpClient().dispatcher();
         long end = System.currentTimeMillis() + 5000;
         do {

@@ -99,7 +99,7 @@ public class MineFragmentTest {
         host.tap(R.id.mine_setting);
         host.waitForActivity(SettingCommonActivity.class);
         host.back();
-        host.idle(1000);
+        host.settle();
         host.tap(R.id.mine_sign_rl);
         int score = u.Score;
         host.tap(R.id.dialog_sign_bu_btn);
