@@ -111,14 +111,19 @@ public class Host {
 
     /** Signs in from the mine tab by SMS code, the code read from the stand-in's outbox as a phone would. */
     public void signInBySms(String mobile) throws Exception {
-        tap(R.id.main_tab_menu_mine);
-        tap(R.id.mine_logout_rl);
-        waitForActivity(com.talvilia.box.blind.ui.function.login.LoginMenuActivity.class);
+        toLoginMenu();
         signInFromMenuBySms(mobile);
         waitFor("the signed-in main screen", () -> top() instanceof com.talvilia.box.blind.ui.function.MainActivity
                 && com.talvilia.box.blind.config.UserDataManager.newInstance().getUserInfo().isLoginStatus());
         idle(1000);
         settle();
+    }
+
+    /** Opens the sign-in menu from the mine tab, as a signed-out user does. */
+    public void toLoginMenu() throws Exception {
+        tap(R.id.main_tab_menu_mine);
+        tap(R.id.mine_logout_rl);
+        waitForActivity(com.talvilia.box.blind.ui.function.login.LoginMenuActivity.class);
     }
 
     /** From the sign-in menu on top, signs in by SMS code, the code read from the stand-in's outbox. */
@@ -287,11 +292,10 @@ public class Host {
         // Answers still on their way reach the screens that asked for them before these close:
         // after the test they would land in the next test's app.
         try {
-            okhttp3.Dispatcher calls = settle();
+            settle();
             end();
             // What the closing screens still asked for comes back before this test's looper is cleared.
-            long end = System.currentTimeMillis() + 5000;
-            while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(10);
+            awaitCalls(System.currentTimeMillis() + 5000);
             Thread.sleep(50);
         } catch (Exception e) {
             throw new AssertionError(e);
@@ -303,10 +307,9 @@ public class Host {
      * out, with app time passing only to show each (at most 5 s).
      */
     private void land() throws Exception {
-        okhttp3.Dispatcher calls = com.talvilia.box.blind.config.BaseApplication.getInstance().getMyOkHttp().getOkHttpClient().dispatcher();
         long end = System.currentTimeMillis() + 5000;
-        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
-            while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(5);
+        while (calls() > 0 && System.currentTimeMillis() < end) {
+            awaitCalls(end);
             // The answers run now; what they change is laid out in the frames after.
             pump(0);
             pump(50);
@@ -315,14 +318,23 @@ public class Host {
     }
 
     /** Lets the app's calls to the server come back and reach their screens (for at most 5 s). */
-    public okhttp3.Dispatcher settle() throws Exception {
-        okhttp3.Dispatcher calls = com.talvilia.box.blind.config.BaseApplication.getInstance().getMyOkHttp().getOkHttpClient().dispatcher();
+    public void settle() throws Exception {
         long end = System.currentTimeMillis() + 5000;
         do {
             idle(100);
-        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end);
+        } while (calls() > 0 && System.currentTimeMillis() < end);
         idle(100);
-        return calls;
+    }
+
+    /** How many of the app's calls to the server are on their way. */
+    private static int calls() {
+        okhttp3.Dispatcher calls = com.talvilia.box.blind.config.BaseApplication.getInstance().getMyOkHttp().getOkHttpClient().dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount();
+    }
+
+    /** Waits in real time, with no app time passing, until the app's calls have come back (at most until end). */
+    private static void awaitCalls(long end) throws InterruptedException {
+        while (calls() > 0 && System.currentTimeMillis() < end) Thread.sleep(5);
     }
 
     /** Closes the app of the test's last host: the end of each test. */

@@ -30,9 +30,7 @@ public class LoginAccountActivityTest {
     public void signsInWithAccountAndPassword() throws Exception {
         Host host = new Host();
         MainActivity main = host.toMain();
-        host.tap(R.id.main_tab_menu_mine);
-        host.tap(R.id.mine_logout_rl);
-        host.waitForActivity(LoginMenuActivity.class);
+        host.toLoginMenu();
         host.tap(R.id.login_account);
         host.waitForActivity(LoginAccountActivity.class);
         host.type(R.id.login_account_ed1, "13800000001");

@@ -35,9 +35,7 @@ public class LoginMenuActivityTest {
     public void signsInWithWeChat() throws Exception {
         Host host = new Host();
         MainActivity main = host.toMain();
-        host.tap(R.id.main_tab_menu_mine);
-        host.tap(R.id.mine_logout_rl);
-        host.waitForActivity(LoginMenuActivity.class);
+        host.toLoginMenu();
         host.tap(R.id.login_agree_ll);
         host.tap(R.id.login_auth_ll);
         assertEquals("您还未安装微信客户端", host.lastToast());

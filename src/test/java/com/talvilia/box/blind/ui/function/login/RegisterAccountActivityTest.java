@@ -28,9 +28,7 @@ public class RegisterAccountActivityTest {
     public void registersANewAccount() throws Exception {
         Host host = new Host();
         MainActivity main = host.toMain();
-        host.tap(R.id.main_tab_menu_mine);
-        host.tap(R.id.mine_logout_rl);
-        host.waitForActivity(LoginMenuActivity.class);
+        host.toLoginMenu();
         host.tap(R.id.login_account);
         host.waitForActivity(LoginAccountActivity.class);
         host.tap(R.id.login_account_reg);
