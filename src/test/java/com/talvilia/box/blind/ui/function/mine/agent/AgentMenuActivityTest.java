@@ -3,7 +3,10 @@ package com.talvilia.box.blind.ui.function.mine.agent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 
 import com.talvilia.box.blind.Host;
@@ -15,12 +18,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
 import backend.State;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AgentMenuActivityTest {
     private final Host host = new Host();
 
@@ -75,6 +80,9 @@ public class AgentMenuActivityTest {
         host.tap(R.id.agent_btn_1);
         host.waitForActivity(AgentQrcodeActivity.class);
         assertTrue(new File(LhjUtlis.SDPATH + "qr_share.jpg").length() > 0);
+        host.waitFor("the invite QR code", () -> ((ImageView) host.view(R.id.agent_qr_code_iv)).getDrawable() instanceof BitmapDrawable);
+        Bitmap qr = ((BitmapDrawable) ((ImageView) host.view(R.id.agent_qr_code_iv)).getDrawable()).getBitmap();
+        assertEquals(400, qr.getWidth());
         host.back();
 
         host.tap(R.id.agent_details);

@@ -16,10 +16,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.State;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedBackActivityTest {
     private final Host host = new Host();
 
@@ -58,6 +60,10 @@ public class FeedBackActivityTest {
         host.tap(R.id.feed_back_add_btn);
         host.waitFor("the sent feedback", () -> host.top() instanceof FeedBackActivity);
         assertEquals("反馈成功", host.lastToast());
+        // The picture goes up compressed, as a JPEG.
+        byte[] sent = Host.server.state.uploads.entrySet().stream()
+                .filter(e -> e.getKey().startsWith("feedback_")).findFirst().get().getValue();
+        assertEquals(0xFFD8, (sent[0] & 0xFF) << 8 | sent[1] & 0xFF);
 
         host.tap(R.id.feed_back_menu_record);
         host.waitForActivity(FeedBackRecordActivity.class);
