@@ -52,7 +52,7 @@ class Cabinet {
             List<State.Item> items = items(c.user, c.list("Ordernos"));
             State.Address a = Pay.address(c.user, c.num("Addressid"));
             if (a == null) throw new Fail(E_PARAM, "请选择收货地址");
-            usePostage(c.st, c.user, Arrays.asList(c.list("Ordernos")), 0, items.size());
+            usePostage(c.st, c.user, Arrays.asList(c.list("Ordernos")), 0, c.st.postage(items.size()));
             State.Order o = order(c.st, c.user, a, c.str("Txt"));
             o.Ordertype = 0;
             o.Goodsid = items.get(0).Goodsid;
@@ -168,7 +168,7 @@ class Cabinet {
         JsonObject o = c.st.gson.toJsonTree(a).getAsJsonObject();
         List<String> nos = Arrays.asList(c.list("Ordernos"));
         int count = c.num("Style") == 1 ? nos.size() : Math.max(1, c.num("Count"));
-        int fee = c.st.postage(count);
+        int fee = c.num("Style") == 2 ? c.st.postage(c.st.pointsGoods(c.num("Gid")), count) : c.st.postage(count);
         if (fee > 0 && paidPostage(c.st, c.user, nos, c.num("Gid")) != null) fee = 0;
         o.addProperty("Youfei", fee);
         return o;
@@ -186,8 +186,8 @@ class Cabinet {
     }
 
     /** Postage due for a delivery must have been paid; the payment is used up. */
-    static void usePostage(State st, State.User u, List<String> nos, int gid, int count) {
-        if (st.postage(count) == 0) return;
+    static void usePostage(State st, State.User u, List<String> nos, int gid, int fee) {
+        if (fee == 0) return;
         State.PayOrder p = paidPostage(st, u, nos, gid);
         if (p == null) throw new Fail(E_UNPAID, "请先支付邮费");
         Pay.apply(st, p);

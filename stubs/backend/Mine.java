@@ -167,7 +167,7 @@ class Mine {
 
     private static JsonObject reward(JsonObject day) {
         JsonObject r = new JsonObject();
-        r.addProperty("Style", num(day, "Sctype"));
+        r.addProperty("Style", num(day, "Sctype") == 3 ? 1 : 4);
         r.addProperty("Num", num(day, "Scount"));
         r.addProperty("Boxtype", num(day, "Scvalue"));
         return r;
@@ -179,7 +179,7 @@ class Mine {
         for (String d : u.signs.keySet()) if (d.startsWith(month)) signed++;
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DATE, State.dayOffset);
-        return Math.min(100.0, 100.0 * signed / cal.getActualMaximum(Calendar.DAY_OF_MONTH));
+        return Math.round(Math.min(1000.0, 1000.0 * signed / cal.getActualMaximum(Calendar.DAY_OF_MONTH))) / 10.0;
     }
 
     private static JsonObject signPage(BackendServer.Call c, State st, State.User u) {

@@ -54,6 +54,8 @@ class Pay {
                 JsonObject box = st.boxOrFail(c.num("Boxtype"));
                 if (num(box, "Isblockpac") == 1) throw new Fail(E_PARAM, "碎片盲盒不可购买");
                 money = boxPrice(box, count);
+                // A collage is bought at the box's group price, Off percent of its price.
+                if (!c.str("Pintuan").isEmpty() && num(box, "Off") > 0) money = num(box, "Price") * count * num(box, "Off") / 100;
                 if (c.num("Tickid") > 0) money = useCoupon(st, u, c.num("Tickid"), num(box, "Boxtype"), money, count);
                 break;
             }
@@ -67,7 +69,8 @@ class Pay {
                     JsonObject g = st.pointsGoods(c.num("Id"));
                     if (g == null) throw new Fail(E_NOTFOUND, "商品不存在");
                     if (num(g, "Stock") < count) throw new Fail(E_PARAM, "库存不足");
-                    money = num(g, "Oldscore") * count;
+                    money = num(g, "Oldscore") * count + st.postage(g, count);
+                    break;
                 }
                 money += st.postage(count);
                 break;
@@ -78,7 +81,7 @@ class Pay {
                     for (String no : nos) if (Cabinet.item(u, no) == null) throw new Fail(E_NOTFOUND, "商品不在盒柜中");
                     count = nos.length;
                 }
-                money = st.postage(count);
+                money = nos.length == 0 && st.pointsGoods(c.num("Id")) != null ? st.postage(st.pointsGoods(c.num("Id")), count) : st.postage(count);
                 if (money == 0) throw new Fail(E_PARAM, "无需支付邮费");
                 break;
             }

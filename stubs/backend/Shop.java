@@ -55,7 +55,7 @@ class Shop {
             if (a == null) throw new Fail(E_PARAM, "请选择收货地址");
             if (num(g, "Stock") <= 0) throw new Fail(E_PARAM, "库存不足");
             if (c.user.Score < num(g, "Score")) throw new Fail(E_SCORE, "积分不足");
-            Cabinet.usePostage(c.st, c.user, java.util.Collections.emptyList(), num(g, "Id"), 1);
+            Cabinet.usePostage(c.st, c.user, java.util.Collections.emptyList(), num(g, "Id"), c.st.postage(g, 1));
             c.st.score(c.user, -num(g, "Score"), "兑换" + str(g, "Name"));
             g.addProperty("Stock", num(g, "Stock") - 1);
             g.addProperty("Buynum", num(g, "Buynum") + 1);

@@ -426,6 +426,11 @@ public class State {
         return count >= num(p, "freeFrom") ? 0 : num(p, "fee");
     }
 
+    /** Postage for count pieces of points goods g: none unless the goods gives its own Postage. */
+    int postage(JsonObject g, int count) {
+        return postage(count) == 0 ? 0 : num(g, "Postage");
+    }
+
     /** One random goods of the box by the goods' Weight; when the box's guarantee is due, only top ranks. */
     JsonObject pick(User u, JsonObject box) {
         int boxtype = num(box, "Boxtype");
@@ -492,17 +497,17 @@ public class State {
         return p;
     }
 
-    /** Gives a reward of data.json's form {"Style":1 points / 2 redraw card / 3 boxes, "Num", "Boxtype"}. */
+    /** Gives a reward of data.json's form {"Style", "Num", "Boxtype"} in the app's prize styles: 1 boxes, 2 redraw card (a coupon), 4 points. */
     void reward(User u, JsonObject r, String why) {
         int n = Math.max(1, num(r, "Num"));
         switch (num(r, "Style")) {
-            case 1:
+            case 4:
                 score(u, n, why);
                 break;
             case 2:
                 for (int i = 0; i < n; i++) giveTicket(u, obj(data, "redrawCard"));
                 break;
-            case 3:
+            case 1:
                 u.unopened.merge(num(r, "Boxtype"), n, Integer::sum);
                 break;
             default:

@@ -74,6 +74,7 @@ public class MineFragmentTest {
         assertEquals(5, u.Gold);
         host.tap(R.id.dialog_sign_success_btn);
         assertEquals("可补签2次", host.text(R.id.dialog_sign_bu_tv));
+        assertTrue(host.text(R.id.dialog_sign_baifen).matches("[1-9]\\d*\\.\\d"));
         // Without a purchase today the app itself says how to earn a make-up.
         host.tap(R.id.dialog_sign_bu_btn);
         assertEquals("当日进行任意消费可进行补签一次", host.lastToast());

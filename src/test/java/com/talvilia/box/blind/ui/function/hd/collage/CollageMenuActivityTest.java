@@ -9,12 +9,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvilia.box.blind.Host;
 import com.talvilia.box.blind.R;
+import com.talvilia.box.blind.ui.function.home.details.BoxPayConfirmActivityTest;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import backend.State;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollageMenuActivityTest {
@@ -39,5 +44,13 @@ public class CollageMenuActivityTest {
         assertEquals(3, details.boxBean.getBoxtype());
         assertEquals("发起拼团", ((TextView) host.view(R.id.collage_details_mine_btn)).getText().toString());
         assertEquals("¥29.9\n单独购买", ((TextView) host.view(R.id.collage_details_alone)).getText().toString());
+        assertEquals("¥23.92\n拼团购买", host.text(R.id.collage_details_many));
+        // Starting a collage charges the group price.
+        host.tap(R.id.collage_details_many);
+        host.tap(R.id.dialog_collage_btn);
+        BoxPayConfirmActivityTest.pay(host);
+        host.waitFor("the cashier's answer", () -> "支付取消".equals(host.lastToast()));
+        List<State.PayOrder> orders = Host.server.payOrders(Host.user("13916000001").Id);
+        assertEquals(2392, orders.get(orders.size() - 1).money);
     }
 }

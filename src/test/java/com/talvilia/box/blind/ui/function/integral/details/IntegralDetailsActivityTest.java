@@ -16,6 +16,8 @@ import com.talvilia.box.blind.ui.function.MainActivity;
 import com.talvilia.box.blind.ui.function.integral.OrderConfirmActivity;
 import com.talvilia.box.blind.ui.function.integral.search.IntegralSearchActivity;
 import com.talvilia.box.blind.ui.function.mine.address.AddressMenuActivity;
+import com.talvilia.box.blind.ui.function.mine.order.OrderMenuActivity;
+import com.talvilia.box.blind.ui.function.mine.order.OrderMenuActivityTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,12 +38,35 @@ public class IntegralDetailsActivityTest {
     /** A seeded account: 800 points and one address. */
     static final String MOBILE = "13800000001";
 
-    /**
-     * Job 22: exchange goods for points to an address. The postage is due: the cashier answers
-     * unpaid, the user pays it (the stand-in's order is marked paid) and confirms again.
-     */
+    /** Job 22: exchange goods for points to an address; goods that ship free go straight to an order. */
     @Test
     public void exchangesGoodsForPoints() throws Exception {
+        Host host = goodsPage("帆布包");
+        State.User user = Host.server.state.users.get(UserDataManager.newInstance().getUserInfo().getId());
+        int score = user.Score;
+        host.tap(R.id.integral_details_btn);
+        host.tap(R.id.dialog_exchange_right);
+        toAddress(host);
+        host.type(R.id.order_confirm_mark, "工作日送达");
+        host.tap(R.id.register_account_agree_ll);
+        host.tap(R.id.order_confirm_right);
+        host.waitFor("the exchange", () -> "兑换成功".equals(host.lastToast()));
+        assertEquals(score - 400, user.Score);
+        host.waitForActivity(IntegralSearchActivity.class);
+        host.tap(R.id.integral_search_back);
+        host.waitForActivity(MainActivity.class);
+        host.tap(R.id.main_tab_menu_mine);
+        host.tap(R.id.mine_order);
+        host.waitForActivity(OrderMenuActivity.class);
+        host.waitFor("the order waiting to ship", () -> "帆布包".equals(OrderMenuActivityTest.row(OrderMenuActivityTest.tab(host, 1), R.id.item_order_goods_name)));
+    }
+
+    /**
+     * Goods with a postage of their own: the cashier answers unpaid, the user pays it (the
+     * stand-in's order is marked paid) and confirms again.
+     */
+    @Test
+    public void goodsWithPostageAskForItFirst() throws Exception {
         Host host = goodsPage("支架");
         State.User user = Host.server.state.users.get(UserDataManager.newInstance().getUserInfo().getId());
         int score = user.Score;

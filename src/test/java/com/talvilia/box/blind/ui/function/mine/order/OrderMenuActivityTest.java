@@ -37,7 +37,7 @@ public class OrderMenuActivityTest {
 
 
     /** The rows the order tab of this state (1 to ship, 2 shipped, 3 done) shows. */
-    static RecyclerView tab(Host host, int state) {
+    public static RecyclerView tab(Host host, int state) {
         for (Fragment f : ((OrderMenuActivity) host.top()).getSupportFragmentManager().getFragments()) {
             if (f instanceof OrderListFragment && ((OrderListFragment) f).getType() == state) {
                 return ((OrderListFragment) f).getListView().getRecyclerView();
@@ -46,7 +46,7 @@ public class OrderMenuActivityTest {
         return null;
     }
 
-    static String row(RecyclerView rv, int id) {
+    public static String row(RecyclerView rv, int id) {
         return rv.getChildCount() == 0 ? "" : ((TextView) rv.getChildAt(0).findViewById(id)).getText().toString();
     }
 
