@@ -88,10 +88,13 @@ public class SettingCommonActivityTest {
         host.tap(R.id.language_taiwan);
         host.waitFor("the restarted main screen", () -> host.top() instanceof MainActivity && host.top() != first);
         assertEquals(Locale.TAIWAN, host.top().getResources().getConfiguration().locale);
-
+        // The app's texts are now Traditional: the home tab, the mine tab and the settings.
+        host.waitFor("the home tab in Traditional", () -> host.texts().contains("特惠活動"));
         host.tap(R.id.main_tab_menu_mine);
+        assertTrue(host.texts().contains("簽到"));
         host.tap(R.id.mine_setting);
         assertEquals("繁體中文", text(host.waitForActivity(SettingCommonActivity.class), R.id.set_common_language_tv));
+        assertTrue(host.texts().contains("清除快取"));
         host.tap(R.id.set_common_language);
         LanguageActivity language = host.waitForActivity(LanguageActivity.class);
         assertEquals(View.VISIBLE, language.findViewById(R.id.language_taiwan_iv).getVisibility());
@@ -99,6 +102,9 @@ public class SettingCommonActivityTest {
         host.tap(R.id.language_taiwan);
         host.idle(2000);
         assertTrue(host.top() == language);
+        // Simplified Chinese brings the Simplified texts back.
+        host.tap(R.id.language_china);
+        host.waitFor("the home tab in Simplified", () -> host.top() instanceof MainActivity && host.texts().contains("特惠活动"));
     }
 
     private static String text(Host host, int id) {

@@ -75,6 +75,7 @@ public class PoolCarMenuActivityTest {
             host.waitForActivity(PoolCarMenuActivity.class);
             host.tap(R.id.pool_car_menu_mine_rl);
             host.waitFor("the car among the user's", () -> host.texts().contains("免费快车 | 座位 | 0 | /3 | 去上车"));
+            assertEquals("我的班车1辆", host.text(R.id.pool_car_menu_mine_tv));
             host.tap(R.id.pool_car_menu_spesa_rl);
             host.waitFor("the paid cars", () -> host.texts().contains("车卡专车"));
             host.tapRow("车卡专车");
