@@ -81,7 +81,8 @@ class Pay {
                     for (String no : nos) if (Cabinet.item(u, no) == null) throw new Fail(E_NOTFOUND, "商品不在盒柜中");
                     count = nos.length;
                 }
-                money = nos.length == 0 && st.pointsGoods(c.num("Id")) != null ? st.postage(st.pointsGoods(c.num("Id")), count) : st.postage(count);
+                JsonObject goods = nos.length == 0 ? st.pointsGoods(c.num("Id")) : null;
+                money = goods != null ? st.postage(goods, count) : st.postage(count);
                 if (money == 0) throw new Fail(E_PARAM, "无需支付邮费");
                 break;
             }

@@ -44,12 +44,7 @@ public class IntegralDetailsActivityTest {
         Host host = goodsPage("帆布包");
         State.User user = Host.server.state.users.get(UserDataManager.newInstance().getUserInfo().getId());
         int score = user.Score;
-        host.tap(R.id.integral_details_btn);
-        host.tap(R.id.dialog_exchange_right);
-        toAddress(host);
-        host.type(R.id.order_confirm_mark, "工作日送达");
-        host.tap(R.id.register_account_agree_ll);
-        host.tap(R.id.order_confirm_right);
+        confirmExchange(host);
         host.waitFor("the exchange", () -> "兑换成功".equals(host.lastToast()));
         assertEquals(score - 400, user.Score);
         host.waitForActivity(IntegralSearchActivity.class);
@@ -70,12 +65,7 @@ public class IntegralDetailsActivityTest {
         Host host = goodsPage("支架");
         State.User user = Host.server.state.users.get(UserDataManager.newInstance().getUserInfo().getId());
         int score = user.Score;
-        host.tap(R.id.integral_details_btn);
-        host.tap(R.id.dialog_exchange_right);
-        toAddress(host);
-        host.type(R.id.order_confirm_mark, "工作日送达");
-        host.tap(R.id.register_account_agree_ll);
-        host.tap(R.id.order_confirm_right);
+        confirmExchange(host);
         host.tap(R.id.dialog_youfei_right);
         host.waitFor("the cashier's answer", () -> "支付取消".equals(host.lastToast()));
         List<State.PayOrder> orders = Host.server.payOrders(user.Id);
@@ -134,6 +124,16 @@ public class IntegralDetailsActivityTest {
         rows.getChildAt(0).performClick();
         host.waitForActivity(IntegralDetailsActivity.class);
         return host;
+    }
+
+    /** From the goods page, asks to exchange it, picks the address, leaves a note, agrees and confirms. */
+    private static void confirmExchange(Host host) throws Exception {
+        host.tap(R.id.integral_details_btn);
+        host.tap(R.id.dialog_exchange_right);
+        toAddress(host);
+        host.type(R.id.order_confirm_mark, "工作日送达");
+        host.tap(R.id.register_account_agree_ll);
+        host.tap(R.id.order_confirm_right);
     }
 
     /** From the order screen, picks the account's address. */
