@@ -53,6 +53,11 @@ public class AppStart {
                 }
             }
         }
+        // A second later the special-note tip; the pop-ups come once 我知道了 closes it.
+        host.waitFor("the special-note tip", () -> host.dialog() instanceof com.talvilia.box.blind.ui.dialog.DialogSpecialNoteTip);
+        host.idle(100);
+        show(host);
+        host.tap(R.id.dialog_special_right);
         host.idle(3000);
         show(host);
     }

@@ -82,10 +82,20 @@ public class Host {
     }
 
     /**
-     * A first-time user: starts the app, agrees to the consent dialog, taps through the guide pages
-     * and closes the pop-ups until the main screen shows its home tab.
+     * A first-time user: starts the app, agrees to the consent dialog, taps through the guide pages,
+     * closes the special-note tip with 我知道了 and the pop-ups after it until the main screen shows its home tab.
      */
     public com.talvilia.box.blind.ui.function.MainActivity toMain() throws Exception {
+        toTip();
+        tap(R.id.dialog_special_right);
+        idle(2000);
+        settle();
+        closeDialogs();
+        return (com.talvilia.box.blind.ui.function.MainActivity) top();
+    }
+
+    /** A first-time user up to the special-note tip that the main screen shows a second after it starts. */
+    public void toTip() throws Exception {
         launch();
         waitFor("the consent dialog", () -> dialog() != null);
         tap(R.id.dialog_splash_right);
@@ -103,10 +113,7 @@ public class Host {
             }
             return top() instanceof com.talvilia.box.blind.ui.function.MainActivity;
         });
-        idle(2000);
-        settle();
-        closeDialogs();
-        return (com.talvilia.box.blind.ui.function.MainActivity) top();
+        waitFor("the special-note tip", () -> dialog() instanceof com.talvilia.box.blind.ui.dialog.DialogSpecialNoteTip);
     }
 
     /** Signs in from the mine tab by SMS code, the code read from the stand-in's outbox as a phone would. */

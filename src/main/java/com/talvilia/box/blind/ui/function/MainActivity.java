@@ -339,7 +339,6 @@ public class MainActivity extends BeamBaseActivity<MainActivityPresenter> implem
                 openInstallData("onInstall", data);
             }
         });
-        DialogSpecialNoteTip.saveToday();
         // The tip appears one second after startup and is delivered on the main thread, which the
         // dialog needs.
         Observable.timer(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {

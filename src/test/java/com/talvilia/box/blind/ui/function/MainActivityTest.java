@@ -81,6 +81,13 @@ public class MainActivityTest {
         host.tap(R.id.guide_page_close);
         host.waitForActivity(MainActivity.class);
 
+        // The special-note tip comes first and holds the new-user ad back until 我知道了 closes it; unticked, it saves nothing.
+        host.waitFor("the special-note tip", () -> host.dialog() instanceof DialogSpecialNoteTip);
+        host.settle();
+        assertTrue(host.dialog() instanceof DialogSpecialNoteTip);
+        host.tap(R.id.dialog_special_right);
+        assertTrue(DialogSpecialNoteTip.isOpen());
+
         // The new-user ad: its picture names a pool-car screen, which asks a signed-out user to sign in.
         host.waitFor("the new-user ad", () -> host.dialog() instanceof DialogPump);
         host.tap(R.id.dialog_pump_bg);

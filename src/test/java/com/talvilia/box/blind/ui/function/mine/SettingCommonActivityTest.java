@@ -12,8 +12,10 @@ import android.widget.TextView;
 import com.talvilia.box.blind.Host;
 import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.ui.dialog.DialogSpecialNoteTip;
 import com.talvilia.box.blind.ui.function.MainActivity;
 import com.talvilia.box.blind.ui.function.common.WebViewCommonActivity;
+import com.talvilia.box.blind.ui.function.hd.DialogPump;
 import com.talvilia.box.blind.ui.utils.SPHelp;
 
 import org.junit.After;
@@ -105,6 +107,42 @@ public class SettingCommonActivityTest {
         // Simplified Chinese brings the Simplified texts back.
         host.tap(R.id.language_china);
         host.waitFor("the home tab in Simplified", () -> host.top() instanceof MainActivity && host.texts().contains("特惠活动"));
+    }
+
+    @Test
+    public void theSpecialNoteTipTickedOffStaysOffUntilTheSettingTurnsItOn() throws Exception {
+        Host host = new Host();
+        host.toTip();
+        host.tap(R.id.register_account_agree_ll);
+        host.tap(R.id.dialog_special_right);
+        host.closePopups();
+        host.tap(R.id.main_tab_menu_mine);
+        host.tap(R.id.mine_setting);
+        assertEquals("已关闭", text(host.waitForActivity(SettingCommonActivity.class), R.id.set_common_tip_tv));
+
+        // The next start shows no tip: the new-user ad comes by itself and stays on top.
+        host.close();
+        Host next = new Host().launch();
+        next.waitForActivity(MainActivity.class);
+        long started = System.currentTimeMillis();
+        next.waitFor("the new-user ad and the tip's second", () -> next.dialog() instanceof DialogPump && System.currentTimeMillis() > started + 1500);
+        assertTrue(next.dialog() instanceof DialogPump);
+        next.closeDialogs();
+        next.tap(R.id.main_tab_menu_mine);
+        next.tap(R.id.mine_setting);
+        next.waitForActivity(SettingCommonActivity.class);
+        next.tap(R.id.set_common_tip);
+
+        // Turned on, the setting holds across a restart, and the tip shows again.
+        next.close();
+        Host third = new Host().launch();
+        third.waitForActivity(MainActivity.class);
+        third.waitFor("the special-note tip", () -> third.dialog() instanceof DialogSpecialNoteTip);
+        third.tap(R.id.dialog_special_right);
+        third.closePopups();
+        third.tap(R.id.main_tab_menu_mine);
+        third.tap(R.id.mine_setting);
+        assertEquals("已开启", text(third.waitForActivity(SettingCommonActivity.class), R.id.set_common_tip_tv));
     }
 
     private static String text(Host host, int id) {
