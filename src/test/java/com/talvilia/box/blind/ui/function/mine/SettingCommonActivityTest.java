@@ -82,9 +82,7 @@ public class SettingCommonActivityTest {
     public void choosingALanguageRestartsTheAppInIt() throws Exception {
         Host host = new Host();
         MainActivity first = host.toMain();
-        host.tap(R.id.main_tab_menu_mine);
-        host.tap(R.id.mine_setting);
-        assertEquals("简体中文", text(host.waitForActivity(SettingCommonActivity.class), R.id.set_common_language_tv));
+        assertEquals("简体中文", text(toSettings(host), R.id.set_common_language_tv));
         host.tap(R.id.set_common_language);
         host.waitForActivity(LanguageActivity.class);
         host.tap(R.id.language_taiwan);
@@ -116,9 +114,7 @@ public class SettingCommonActivityTest {
         host.tap(R.id.register_account_agree_ll);
         host.tap(R.id.dialog_special_right);
         host.closePopups();
-        host.tap(R.id.main_tab_menu_mine);
-        host.tap(R.id.mine_setting);
-        assertEquals("已关闭", text(host.waitForActivity(SettingCommonActivity.class), R.id.set_common_tip_tv));
+        assertEquals("已关闭", text(toSettings(host), R.id.set_common_tip_tv));
 
         // The next start shows no tip: the new-user ad comes by itself and stays on top.
         host.close();
@@ -128,9 +124,7 @@ public class SettingCommonActivityTest {
         next.waitFor("the new-user ad and the tip's second", () -> next.dialog() instanceof DialogPump && System.currentTimeMillis() > started + 1500);
         assertTrue(next.dialog() instanceof DialogPump);
         next.closeDialogs();
-        next.tap(R.id.main_tab_menu_mine);
-        next.tap(R.id.mine_setting);
-        next.waitForActivity(SettingCommonActivity.class);
+        toSettings(next);
         next.tap(R.id.set_common_tip);
 
         // Turned on, the setting holds across a restart, and the tip shows again.
@@ -140,9 +134,14 @@ public class SettingCommonActivityTest {
         third.waitFor("the special-note tip", () -> third.dialog() instanceof DialogSpecialNoteTip);
         third.tap(R.id.dialog_special_right);
         third.closePopups();
-        third.tap(R.id.main_tab_menu_mine);
-        third.tap(R.id.mine_setting);
-        assertEquals("已开启", text(third.waitForActivity(SettingCommonActivity.class), R.id.set_common_tip_tv));
+        assertEquals("已开启", text(toSettings(third), R.id.set_common_tip_tv));
+    }
+
+    /** Opens the settings from the mine tab. */
+    private static SettingCommonActivity toSettings(Host host) throws Exception {
+        host.tap(R.id.main_tab_menu_mine);
+        host.tap(R.id.mine_setting);
+        return host.waitForActivity(SettingCommonActivity.class);
     }
 
     private static String text(Host host, int id) {
