@@ -1,13 +1,14 @@
 /*
  * Keeps one shared stack of activities and finishes groups of them by substring match on each
  * local class name. addActivity pushes each activity once and removeActivity drops it. Every
- * finish method pops entries as it goes, so the stack is emptied, or cut down to below the match,
- * whether or not an entry gets finished.
+ * other finish method pops entries as it goes, so the stack is emptied, or cut down to below the
+ * match, whether or not an entry gets finished; finishAppointActivity removes only matching entries.
  */
 package com.talvilia.box.blind.config;
 
 import android.app.Activity;
 
+import java.util.Iterator;
 import java.util.Stack;
 
 public class ActivityManagerEasy {
@@ -111,10 +112,14 @@ public class ActivityManagerEasy {
      */
     public void finishAppointActivity(String activityName) {
         if (activities != null && activities.size() > 0) {
-            while (!activities.empty()) {
-                Activity activity = activities.pop();
-                if (activity != null && !activity.isFinishing() && activity.getLocalClassName().contains(activityName)) {
-                    activity.finish();
+            Iterator<Activity> iterator = activities.iterator();
+            while (iterator.hasNext()) {
+                Activity activity = iterator.next();
+                if (activity != null && activity.getLocalClassName().contains(activityName)) {
+                    iterator.remove();
+                    if (!activity.isFinishing()) {
+                        activity.finish();
+                    }
                 }
             }
         }
