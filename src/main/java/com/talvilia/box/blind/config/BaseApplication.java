@@ -416,6 +416,9 @@ public class BaseApplication extends MultiDexApplication implements ActivityLife
 
     public void initMusicManager() {
         if (mediaManager == null || is_change_bgm) {
+            if (mediaManager != null) {
+                mediaManager.pause();
+            }
             //媒体播放
             mediaManager = EasyMediaPlayer.with(BaseApplication.getInstance().getApplication2())
                     .listener(new LoopMediaListener() {
