@@ -166,10 +166,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
             // The file is opened in append mode, and getBytes uses the platform default charset.
             // Any failure is caught below, so handleException still reports the crash as handled.
             FileOutputStream fout = new FileOutputStream(filePath+fileName,true);
-            byte[] bytes = write_str.getBytes();
+            try {
+                byte[] bytes = write_str.getBytes();
 
-            fout.write(bytes);
-            fout.close();
+                fout.write(bytes);
+            } finally {
+                fout.close();
+            }
             JLog.e("保存成功"+filePath+fileName);
             uploadLogFile(new File(filePath+fileName),info);
         }
