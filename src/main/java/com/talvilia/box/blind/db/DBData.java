@@ -83,9 +83,10 @@ public class DBData extends LinkedHashMap<String, Serializable> {
     public boolean getBoolean(String field, boolean defvalue) {
         boolean tmp = defvalue;
         try {
-            // parseBoolean never throws. A missing or non-"true" value gives false, not defvalue.
-            // For example, getBoolean("x", true) on an absent key returns false.
-            tmp = Boolean.parseBoolean(get(field) + "");
+            // Only "true" or "false" (any case) are parsed. A missing or other value gives defvalue.
+            String s = get(field) + "";
+            if ("true".equalsIgnoreCase(s) || "false".equalsIgnoreCase(s))
+                tmp = Boolean.parseBoolean(s);
         } catch (Exception e) {
         }
         return tmp;
