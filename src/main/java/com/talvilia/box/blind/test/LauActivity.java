@@ -43,8 +43,8 @@ public final class LauActivity extends BaseResActivity implements RadioGroup.OnC
         ((TextView) findViewById(R.id.tv_main_language_system))
                 .setText(MultiLanguages.getLanguageString(this, MultiLanguages.getSystemLanguage(), R.string.mine_set_tv11));
 
-        // Following the system language selects the auto button; otherwise only the China and
-        // Taiwan locales get their own button, and every other locale falls back to auto.
+        // Following the system language selects the auto button; otherwise only the China,
+        // Taiwan and English locales get their own button, and every other locale falls back to auto.
         if (MultiLanguages.isSystemLanguage()) {
             mRadioGroup.check(R.id.rb_main_language_auto);
         } else {
@@ -53,6 +53,8 @@ public final class LauActivity extends BaseResActivity implements RadioGroup.OnC
                 mRadioGroup.check(R.id.rb_main_language_cn);
             } else if (Locale.TAIWAN.equals(locale)) {
                 mRadioGroup.check(R.id.rb_main_language_tw);
+            } else if (Locale.ENGLISH.equals(locale)) {
+                mRadioGroup.check(R.id.rb_main_language_en);
             } else {
                 // 如果当前选择的语言在 Application 从未出现过
                 mRadioGroup.check(R.id.rb_main_language_auto);
