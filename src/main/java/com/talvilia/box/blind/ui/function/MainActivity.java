@@ -107,6 +107,9 @@ public class MainActivity extends BeamBaseActivity<MainActivityPresenter> implem
         }
         wakeUpBean = null;
         closeDialog();
+        if (dialogSpecialNoteTip != null && dialogSpecialNoteTip.isShowing()) {
+            dialogSpecialNoteTip.dismiss();
+        }
     }
 
     public DialogHuodong dialogHuodong;
@@ -370,11 +373,16 @@ public class MainActivity extends BeamBaseActivity<MainActivityPresenter> implem
                 // empty.
                 if (todo == 1 && wakeUpBean == null) {
                     wakeUpBean = JsonManager.jsonToBean(pintuan, WakeUpBean.class);
+                    if (wakeUpBean == null && (!TextUtils.isEmpty(yqm) || !TextUtils.isEmpty(bancheid))) {
+                        wakeUpBean = new WakeUpBean();
+                    }
+                    if (wakeUpBean != null) {
                     if (TextUtils.isEmpty(wakeUpBean.getYqm()) && !TextUtils.isEmpty(yqm)) {
                         wakeUpBean.setYqm(yqm);
                     }
                     if (TextUtils.isEmpty(wakeUpBean.getBancheid()) && !TextUtils.isEmpty(bancheid)) {
                         wakeUpBean.setBancheid(bancheid);
+                    }
                     }
                 }
                 if (wakeUpBean != null && !TextUtils.isEmpty(wakeUpBean.getYqm())) {
