@@ -25,6 +25,7 @@ import com.talvilia.box.blind.ui.utils.StatusBarUtilsss;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -33,6 +34,7 @@ public class SplashActivity extends BaseResActivity {
 
     public final static String TAG = "MainActivity---splash";
     DialogSplash dialogSplash;
+    private Subscription timerSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -89,12 +91,15 @@ public class SplashActivity extends BaseResActivity {
         super.onDestroy();
         // Also closes the dialog when the activity is destroyed while it is still showing.
         closeDialog();
+        if (timerSubscription != null) {
+            timerSubscription.unsubscribe();
+        }
     }
 
     public void initOtherBase(final int flag) {
         // Waits 1050 ms, then on the main thread opens SplashAdvActivity with flag and finishes
         // this screen.
-        Observable.timer(1050, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
+        timerSubscription = Observable.timer(1050, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long lone) {
                 SplashAdvActivity.luanchActivity(SplashActivity.this,flag);
