@@ -222,14 +222,18 @@ public class SplashAdvActivity extends BaseResActivity {
 			JLog.e("getWakeUp : wakeupData = " + channelCode);
 			JLog.e("getWakeUp : wakeupData = " + custom);
 			try {
-				// The custom data is expected to be a JSON object. If the data is missing,
-				// unparsable, or the "pintuan" value gives no bean, the catch records "null" under
-				// test_hq, and wakeUpBean keeps its previous value.
+				// The custom data is expected to be a JSON object. If the data is missing or
+				// unparsable, the catch records "null" under test_hq, and wakeUpBean keeps its
+				// previous value. If the "pintuan" value gives no bean, a new one holds the
+				// top-level values; with none of them either, the catch is reached as before.
 				String pintuan = new JSONObject(custom).optString("pintuan");
 				String yqm = new JSONObject(custom).optString("yqm");
 				String bancheid = new JSONObject(custom).optString("bancheid");
 				SPHelp.setUserParam("test_hq", appData.toString());
 				wakeUpBean = JsonManager.jsonToBean(pintuan, WakeUpBean.class);
+				if (wakeUpBean == null && (!TextUtils.isEmpty(yqm) || !TextUtils.isEmpty(bancheid))) {
+					wakeUpBean = new WakeUpBean();
+				}
 				// The top-level "yqm" and "bancheid" values are used only when the bean parsed
 				// from "pintuan" lacks them. Non-empty values from the bean take precedence.
 				if (TextUtils.isEmpty(wakeUpBean.getYqm()) && !TextUtils.isEmpty(yqm)) {
