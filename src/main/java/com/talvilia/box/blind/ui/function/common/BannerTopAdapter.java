@@ -22,7 +22,6 @@ public class BannerTopAdapter extends BaseBannerAdapter<AdvIntegralBean> {
         if (BannerTopViewHolder.isDongImg(data.getImg())) {
             Glide.with(holder.itemView)
                     .load(data.getImg())
-                    .dontAnimate()
                     .placeholder(R.mipmap.ic_banner_def_2)
                     .error(R.mipmap.ic_banner_def_2)
                     .into(imageView);
