@@ -112,6 +112,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.HuodongVie
             // Registered under the view's hash so that cancelAllTimers can stop it when the dialog
             // goes away.
             countDownMap.put(huodongViewHolder.item_coupon_time.hashCode(), huodongViewHolder.countDownTimer);
+            huodongViewHolder.item_coupon_time.setText(changeTime(Math.max(endTimee, 0)) + " " + mContext.getString(com.talvilia.box.blind.R.string.integral_tv7));
             huodongViewHolder.countDownTimer.start();
         } else {
             // In this branch no timer is started; the timer cancelled above stays null-free of
