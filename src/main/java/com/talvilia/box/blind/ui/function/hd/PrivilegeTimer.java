@@ -23,6 +23,7 @@ public class PrivilegeTimer {
     }
 
     public void RunTimer(long times) {
+        cancle();
         // One millisecond is taken off the total, so a whole-minute value such as 60000 ends its
         // first tick at 59999 and shows the minute below.
         timer = new CountDownTimer(times - 1, 1000) {
