@@ -82,6 +82,7 @@ public class WeekBlessHistoryViewHolder extends BaseViewHolder<WeekBlessBean> im
                         )
                         .into(item_week_bless_goods_img);
             } else if (item.getStyle() == 2) {
+                Glide.with(getContext()).clear(item_week_bless_goods_img);
                 item_week_bless_goods_img.setImageResource(LhjUtlis.couponImg(item.getId()));
             } else {
                 Glide
