@@ -102,7 +102,7 @@ public class GeneralActivity extends BeamListActivity<GeneralActivityPresenter, 
         int statusBarHeight = JUtils.getStatusBarHeight();
         // Pushes the header below the status bar; the bar height is added to both padding and
         // height so the visible header keeps its size.
-        viewById.setPadding(0, statusBarHeight + JUtils.px2dip(8), 0, 0);
+        viewById.setPadding(0, statusBarHeight + JUtils.dip2px(8), 0, 0);
         viewById.getLayoutParams().height += statusBarHeight;
 
         general_time = get(R.id.general_time);
