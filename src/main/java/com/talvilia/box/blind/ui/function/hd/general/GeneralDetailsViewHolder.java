@@ -55,10 +55,9 @@ public class GeneralDetailsViewHolder extends BaseViewHolder<CabinetBean> implem
 
         // Converts score by dividing by 0.28, then rounds down: a score of 100 gives 357.14, then
         // 357.
-        double a = data.getScore() / 0.28;
-        BigDecimal b = new BigDecimal(a);
+        BigDecimal b = BigDecimal.valueOf(data.getScore());
         // Floor, not half-up, so the shown value never exceeds the exact quotient.
-        long f1 = b.setScale(0, BigDecimal.ROUND_FLOOR).longValue();
+        long f1 = b.divide(new BigDecimal("0.28"), 0, BigDecimal.ROUND_FLOOR).longValue();
 
         // f1 is passed to CurrencyUtil.changeFL2YDouble before being shown.
         item_general_cabinet_goods_price.setText(String.format(getContext().getString(R.string.general_tv6), "" + CurrencyUtil.changeFL2YDouble(f1)));
