@@ -192,7 +192,7 @@ public class GeneralDetailslActivity extends BeamListActivity<GeneralDetailsActi
         long max_money = new BigDecimal(integralBean.getOldscore() * 0.6).setScale(0, BigDecimal.ROUND_FLOOR).longValue();
         // Selected score converts at price / 0.28, floored. For example, price 56 gives 200, and
         // with oldscore 1000 the cap is 600, so money is 800.
-        long dh_money = new BigDecimal(price / 0.28).setScale(0, BigDecimal.ROUND_FLOOR).longValue();
+        long dh_money = BigDecimal.valueOf(price).divide(new BigDecimal("0.28"), 0, BigDecimal.ROUND_FLOOR).longValue();
 
         // Past the cap the deduction is held at max_money and a toast warns the user, once on each
         // recalculation.
