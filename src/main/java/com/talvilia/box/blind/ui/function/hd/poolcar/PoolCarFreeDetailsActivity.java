@@ -346,13 +346,14 @@ public class PoolCarFreeDetailsActivity extends BeamToolBarActivity<PoolCarFreeD
         pool_free_prize_rv.setHasFixedSize(true);
         pool_free_prize_rv.setNestedScrollingEnabled(false);
         pool_free_prize_rv.setAdapter(prizeGoodsAdapter);
-        // Any touch the strip sees, including a scroll, also clicks the red-dot view, which opens
-        // the box goods dialog just like tapping that view. Returning the superclass result leaves
+        // Each gesture on the strip, including a scroll, clicks the red-dot view once on its first
+        // touch, which opens the box goods dialog just like tapping that view. Returning the superclass result leaves
         // the touch with the RecyclerView, so scrolling still works.
         pool_free_prize_rv.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
-                pool_free_lv.performClick();
+                if (e.getActionMasked() == MotionEvent.ACTION_DOWN)
+                    pool_free_lv.performClick();
                 return super.onInterceptTouchEvent(rv, e);
             }
         });
