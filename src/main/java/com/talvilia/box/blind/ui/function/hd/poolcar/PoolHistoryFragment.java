@@ -79,9 +79,8 @@ public class PoolHistoryFragment extends BeamFragment<PoolHistoryFragmentPresent
                             layoutManager.scrollToPositionWithOffset(offect, JUtils.getScreenWidth() / 4);
                         } else {
                             LinearLayoutManager layoutManager = (LinearLayoutManager) Objects.requireNonNull(pool_free_seat_rv.getLayoutManager());
-                            // The negative quarter-width offset is applied with position 0 when
-                            // the user was not on this car.
-                            layoutManager.scrollToPositionWithOffset(0, -JUtils.getScreenWidth() / 4);
+                            // The list is shown from its start when the user was not on this car.
+                            layoutManager.scrollToPositionWithOffset(0, 0);
                         }
 
                         JLog.e(offect + "====" + eventBusEntity.getCode());
