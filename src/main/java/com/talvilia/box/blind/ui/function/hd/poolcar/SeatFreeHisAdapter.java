@@ -66,6 +66,7 @@ public class SeatFreeHisAdapter extends RecyclerView.Adapter<SeatFreeHisAdapter.
                     .error(R.mipmap.ic_box_def2))
                     .into(holder.item_pool_seat_his_prize_img);
         } else if (data1.getGetstyle() == 2) {
+            Glide.with(mContext).clear(holder.item_pool_seat_his_prize_img);
             holder.item_pool_seat_his_prize_img.setImageResource(R.mipmap.pool_prize_coupon);
         } else {
             // Any style other than 1 or 2 lands here, including 0.
