@@ -163,10 +163,10 @@ public class DialogPoolBoxGoods extends Dialog {
             @Override
             public void onClick(View view) {
                 // Counts back from the end of the list: with 30 goods and 5 in the first rank, row
-                // 1 scrolls to position 25. A negative result passes the check unchanged.
+                // 1 scrolls to position 25. A negative result is not scrolled to.
                 int position = adapter.data.size() - (data.size() > 0 ? data.get(0).getNum() : 0);
                 JLog.e("aaa" + (data.size() > 0 ? data.get(0).getNum() : 0) + "====" + adapter.data.size());
-                if (position < adapter.data.size()) {
+                if (position >= 0 && position < adapter.data.size()) {
                     scrollItemToTop(position);
                 }
             }
@@ -175,10 +175,10 @@ public class DialogPoolBoxGoods extends Dialog {
             @Override
             public void onClick(View view) {
                 // Subtracts the first two rank counts from the list size: 30 goods with counts 5
-                // and 8 scroll to 17.
+                // and 8 scroll to 17. A negative result is not scrolled to.
                 int position = adapter.data.size() - (data.size() > 0 ? data.get(0).getNum() : 0) - (data.size() > 1 ? data.get(1).getNum() : 0);
                 JLog.e("===" + (data.size() > 0 ? data.get(0).getNum() : 0) + "====" + (data.size() > 1 ? data.get(1).getNum() : 0) + "====" + adapter.data.size());
-                if (position < adapter.data.size()) {
+                if (position >= 0 && position < adapter.data.size()) {
                     scrollItemToTop(position);
                 }
             }
