@@ -83,6 +83,7 @@ public class SeatFreeHisAdapter extends RecyclerView.Adapter<SeatFreeHisAdapter.
                     .into(holder.item_pool_seat_his_prize_img);
 
         }else if(data.getGetstyle() == 2){
+            Glide.with(context).clear(holder.item_pool_seat_his_prize_img);
             holder.item_pool_seat_his_prize_img.setImageResource( LhjUtlis.couponImg(data.getGetid()));
         }else{
             Glide.with(context)
