@@ -143,7 +143,7 @@ public class PoolCarFreeDetailsActivity extends BeamToolBarActivity<PoolCarFreeD
             // Only moves to the next prize when one exists past the current position. Otherwise
             // the dialog stays on the prize it is showing.
             if (dialogPoolPrize.data != null && dialogPoolPrize.data.size() > dialogPoolPrize.pos + 1) {
-                dialogPoolPrize.setData(data, dialogPoolPrize.pos + 1);
+                dialogPoolPrize.setData(dialogPoolPrize.data, dialogPoolPrize.pos + 1);
             }
         }
 
