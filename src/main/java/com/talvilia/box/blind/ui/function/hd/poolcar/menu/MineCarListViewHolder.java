@@ -185,9 +185,8 @@ public class MineCarListViewHolder extends BaseViewHolder<PoolCarBean> implement
             item_pool_car_menu_mine_ka_num.setVisibility(View.GONE);
             item_pool_car_menu_mine_ka_no.setVisibility(View.GONE);
 
-            // Chestyle 2 shows the countdown label but starts no timer, so it keeps whatever text
-            // it already had.
-            item_pool_car_menu_mine_djs.setVisibility(View.VISIBLE);
+            // Chestyle 2 starts no timer, so the countdown label is hidden.
+            item_pool_car_menu_mine_djs.setVisibility(View.GONE);
         } else {
 
             // Style 3 shows the card count, or the "none" label when the count is zero or less.
