@@ -409,7 +409,7 @@ public class PoolSpesaDetailsActivity extends BeamToolBarActivity<PoolSpesaDetai
             if (dialogPoolPrize.data != null)
                 dialogPoolPrize.data.addAll(data);
             if (dialogPoolPrize.data != null && dialogPoolPrize.data.size() > dialogPoolPrize.pos + 1)
-                dialogPoolPrize.setData(data, dialogPoolPrize.pos + 1);
+                dialogPoolPrize.setData(dialogPoolPrize.data, dialogPoolPrize.pos + 1);
 
         }
         if (!dialogPoolPrize.isShowing())dialogPoolPrize.show();
