@@ -18,6 +18,7 @@ import com.talvilia.box.blind.ui.model.MangHeBoxBean;
 import com.talvilia.box.blind.ui.model.MangHeBoxDetailsBean;
 import com.talvilia.box.blind.ui.model.PoolCarBean;
 import com.talvilia.box.blind.ui.model.PoolCarUserBean;
+import com.talvilia.box.blind.ui.model.PoolUserBean;
 import com.talvilia.box.blind.ui.model.PoolPrizeBean;
 import com.talvilia.box.blind.ui.model.PoolSpesaPrizeBean;
 import com.talvilia.box.blind.ui.model.RankNumBean;
@@ -358,7 +359,11 @@ public class PoolSpesaDetailsActivityPresenter extends Presenter<PoolSpesaDetail
                                                             return Integer.compare(t1.getStyle(), poolCarBean.getStyle());
                                                         }
                                                     });
-                                                    getView().setData(chekanum,lista.get(0),type,false);
+                                                    if (lista.size()>0) {
+                                                        getView().setData(chekanum,lista.get(0),type,false);
+                                                    }else{
+                                                        JUtils.Toast(getView().getString(R.string.pool_tv21));
+                                                    }
                                                 }
                                             }
                                         }
@@ -387,7 +392,11 @@ public class PoolSpesaDetailsActivityPresenter extends Presenter<PoolSpesaDetail
                                                         return Integer.compare(t1.getStyle(), poolCarBean.getStyle());
                                                     }
                                                 });
-                                                getView().setData(chekanum,lista.get(0),type,false);
+                                                if (lista.size()>0) {
+                                                    getView().setData(chekanum,lista.get(0),type,false);
+                                                }else{
+                                                    JUtils.Toast(getView().getString(R.string.pool_tv21));
+                                                }
                                             }
                                         }
 
@@ -518,10 +527,13 @@ public class PoolSpesaDetailsActivityPresenter extends Presenter<PoolSpesaDetail
                             int code=response.optInt("err");
                             if (code==0){
                                 PoolCarUserBean bean=JsonManager.jsonToBean(da,PoolCarUserBean.class);
-                                // Code is 1 when the user's id appears anywhere in the raw
-                                // response text. This is a substring check on the JSON, not a
-                                // field lookup.
-                                RxBus.getDefault().post(new EventBusEntity<>().setMsg("EVENT_POOL_SEAT_HIS").setCode(da.contains(UserDataManager.newInstance().getUserInfo().getId())?1:0).setData(bean));
+                                // Code is 1 when the uid of one of the seated users is the
+                                // user's id.
+                                boolean in = false;
+                                for (PoolUserBean user : bean.getUser()) {
+                                    in |= user.getUid().equals(UserDataManager.newInstance().getUserInfo().getId());
+                                }
+                                RxBus.getDefault().post(new EventBusEntity<>().setMsg("EVENT_POOL_SEAT_HIS").setCode(in?1:0).setData(bean));
                             }else{
                                 JUtils.ToastError(code);
                             }
