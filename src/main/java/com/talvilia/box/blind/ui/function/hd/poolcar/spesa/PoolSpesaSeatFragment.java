@@ -67,6 +67,7 @@ public class PoolSpesaSeatFragment extends BeamFragment<PoolSpesaSeatFragmentPre
     DialogPoolCarJoin dialogPoolCarJoin;
     DialoPoolCarRule dialoPoolCarFreeRule;
     DialogSpesaPay dialogSpesaPay;
+    int spesaPayType;
     DialogShare dialogShare;
     Subscription subscribe;
     PrizeGoodsAdapter prizeGoodsAdapter;
@@ -307,7 +308,7 @@ public class PoolSpesaSeatFragment extends BeamFragment<PoolSpesaSeatFragmentPre
                     dialogSpesaPay.setBtn(false);
 
                     RequestPay requestPay = new RequestPay()
-                            .setFaChe(type)
+                            .setFaChe(spesaPayType)
                             .setShangcheid(dialogSpesaPay.data2.getId())
                             .setUid(UserDataManager.newInstance().getUserInfo().getId())
                             .setThirdpay(choose == 1 ? 5 : 7)
@@ -335,6 +336,7 @@ public class PoolSpesaSeatFragment extends BeamFragment<PoolSpesaSeatFragmentPre
         // pool.
         if (!dialogSpesaPay.isShowing()) {
             dialogSpesaPay.setData2(data);
+            spesaPayType = type;
             dialogSpesaPay.setBtn(true);
             dialogSpesaPay.show();
         }
