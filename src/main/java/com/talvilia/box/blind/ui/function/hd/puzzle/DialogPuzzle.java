@@ -127,6 +127,7 @@ public class DialogPuzzle extends Dialog implements View.OnClickListener {
      */
     public void no_open() {
         open_type = 0;
+        zk_me = 0;
 
         flag_anim = false;
         puzzle_wash_float_svga.setVisibility(View.VISIBLE);
