@@ -431,11 +431,13 @@ public class LuckPuzzleDetailsActivity extends BeamToolBarActivity<LuckPuzzleDet
             if (bean.getBuy() > 0) {
                 if (haveTime <= 0) {
                     puzzle_details_btn_tv.setText(getString(R.string.puzzle_tv17));
-                    setPeImg(pinmans.get(2));
+                    if (pinmans != null)
+                        setPeImg(pinmans.get(2));
                     // ok_num is passed as a parameter here and shadows the field inside ok_pe.
                     ok_pe(bean.getPinmans().size(), 0);
                 } else {
                     puzzle_details_btn_tv.setText(getString(R.string.puzzle_tv6));
+                    if (shuffleList != null) {
                     // Counts how many extra members are already due: elapsed time divided by the
                     // spacing per remaining member. Example: _lt 600, 9 entries, ok_num 6 gives a
                     // spacing of 600 / 3 = 200; with haveTime 350 the elapsed 250 gives 250 / 200
@@ -447,6 +449,7 @@ public class LuckPuzzleDetailsActivity extends BeamToolBarActivity<LuckPuzzleDet
                     // Capped at the list size, then setDataPe schedules the rest.
                     ok_pe(demo > shuffleList.size() ? shuffleList.size() : demo, 0);
                     setDataPe();
+                    }
                 }
             } else {
                 // Not bought: only the first ok_num members are shown, and the button shows the
@@ -621,8 +624,8 @@ public class LuckPuzzleDetailsActivity extends BeamToolBarActivity<LuckPuzzleDet
         int speed = 0;
         for (int i = 0; i < shuffleList.size(); i++) {
 
-            // _dis is set inside setPeMark, so only members whose mark has already been shown are
-            // skipped here.
+            // _dis is set by ok_pe and setPeMark, so members already shown or already shown by
+            // ok_pe are skipped here.
             if (shuffleList.get(i).is_dis())
                 continue;
 
@@ -689,6 +692,7 @@ public class LuckPuzzleDetailsActivity extends BeamToolBarActivity<LuckPuzzleDet
             }
 
             setPeImg(bean);
+            bean.set_dis(true);
             int finalI = i;
             handler2.postDelayed(new Runnable() {
                 @Override
