@@ -78,7 +78,7 @@ public class HomeBoxMenuImgAdapter extends RecyclerView.Adapter<HomeBoxMenuImgAd
         SVGAParser.Companion.shareParser().decodeFromAssets("home_doudong11.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(@NotNull SVGAVideoEntity videoItem) {
-                if (data != null && data.getBitmap() != null) {
+                if (data != null && data.getBitmap() != null && holder.item_home_box_svga.getTag() == data) {
                     SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                     try {
                         // A failure to set the slot "img_135" is swallowed, and the drawable is
