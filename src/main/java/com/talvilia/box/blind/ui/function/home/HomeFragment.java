@@ -698,10 +698,10 @@ public class HomeFragment extends BeamFragment<HomeFragmentPresenter> implements
             dialogPump = new DialogPump(getContext(), new DialogPump.Listener() {
                 @Override
                 public void btn() {
-                    // The button opens the ad from the data list of the first call, which the
-                    // listener keeps, while the size check uses dialogPump.data.
+                    // The button opens the ad at dialogPump.pos from the list the dialog
+                    // currently holds, the same list the size check uses.
                     if (dialogPump.data != null && dialogPump.data.size() > dialogPump.pos) {
-                        bannerAdv(data.get(dialogPump.pos), 0);
+                        bannerAdv(dialogPump.data.get(dialogPump.pos), 0);
                     }
                 }
 
