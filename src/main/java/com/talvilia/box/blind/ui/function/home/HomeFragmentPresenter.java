@@ -160,6 +160,8 @@ public class HomeFragmentPresenter extends Presenter<HomeFragment> {
                                     }
 
                                 }
+                            } else if (style == 1001) {
+                                getView().kz();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
