@@ -4,7 +4,7 @@
  * repeated five times or from the intent extra, and starts initHomePaoPao at index 0. Each time an
  * animation finishes, svgaCallback advances size and either animates the next bean or calls
  * openResult. initHomePaoPao writes the bean's name, rank text, price text, rank icon and product
- * image into the shared dynamicEntity, then attaches a new SVGADrawable. An RxBus event can close
+ * image into a new dynamicEntity, then attaches a new SVGADrawable. An RxBus event can close
  * the screen at any point, and the back key does not leave it.
  */
 package com.talvilia.box.blind.ui.function.home.box;
@@ -198,8 +198,8 @@ public class BoxManyLoadingActivity extends BaseResActivity {
     int size;
 
     /**
-     * One entity reused for every bean; each call to initHomePaoPao overwrites the same layer keys
-     * with the new bean's text and images.
+     * Each bean's animation gets its own entity, so a late image of an earlier bean cannot show in
+     * a later one; the latest entity is kept here.
      */
     SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
 
@@ -224,6 +224,8 @@ public class BoxManyLoadingActivity extends BaseResActivity {
                 StaticLayout tv8 = StaticLayout.Builder.obtain(value, 0, value.length(), initPaint(36), 148)
                         .setAlignment(Layout.Alignment.ALIGN_CENTER).setEllipsize(TextUtils.TruncateAt.END).setMaxLines(1).build();
 
+                final SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
+                BoxManyLoadingActivity.this.dynamicEntity = dynamicEntity;
                 // The strings are the layer keys in the SVGA asset that receive each layout.
                 dynamicEntity.setDynamicText(staticLayout, "img_200");
                 dynamicEntity.setDynamicText(shc, "img_318");
@@ -245,9 +247,9 @@ public class BoxManyLoadingActivity extends BaseResActivity {
                             into(new CustomTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(@NotNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                    // The bitmap arrives asynchronously, so it is set on the
-                                    // shared entity after the drawable at 216 may already exist
-                                    // and be playing.
+                                    // The bitmap arrives asynchronously, so it is set on this
+                                    // bean's entity after the drawable may already exist and be
+                                    // playing.
                                     dynamicEntity.setDynamicImage(resource, "img_132");
                                 }
 
@@ -277,9 +279,10 @@ public class BoxManyLoadingActivity extends BaseResActivity {
 
             @Override
             public void onError() {
-                // On a decode error only a log is written; no animation plays, so onFinished never
-                // fires and openResult is not reached.
+                // On a decode error no animation plays, so onFinished never fires; the result
+                // screen is opened directly.
                 JLog.e("loadAnimation===onError");
+                openResult();
             }
         },null);
     }
