@@ -307,8 +307,8 @@ public class BoxWelfareLoadingActivity extends BeamToolBarActivity<BoxWelfareLoa
         box_mang_welfare_pay_cancel.setVisibility(View.VISIBLE);
     }
     /**
-     * One entity is shared by every animation. The Glide callback writes the goods image into it
-     * after the drawable has already been built from it.
+     * Each animation gets its own entity, and the latest one is kept here. The Glide callback
+     * writes the goods image into it after the drawable has already been built from it.
      */
     SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
     /**
@@ -326,6 +326,8 @@ public class BoxWelfareLoadingActivity extends BeamToolBarActivity<BoxWelfareLoa
         SVGAParser.Companion.shareParser().decodeFromAssets("home_box_open22.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(@NotNull SVGAVideoEntity videoItem) {
+                final SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
+                BoxWelfareLoadingActivity.this.dynamicEntity = dynamicEntity;
                 // The score text is welfare_tv9 filled with the converted old score of the opened
                 // box.
                 String string=String.format(getString(R.string.welfare_tv9),""+ CurrencyUtil.changeFL2YDouble(boxOpenBean.getOldscore()));
@@ -395,9 +397,10 @@ public class BoxWelfareLoadingActivity extends BeamToolBarActivity<BoxWelfareLoa
             }
             @Override
             public void onError() {
-                // A parse failure is only logged, so onFinished never fires and openResult is not
-                // reached through the animation.
+                // On a parse failure no animation plays, so onFinished never fires; the result is
+                // opened directly.
                 JLog.e("loadAnimation===onError");
+                openResult();
             }
         }, null);
     }
