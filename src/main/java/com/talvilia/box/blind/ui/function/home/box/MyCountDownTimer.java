@@ -33,6 +33,7 @@ public class MyCountDownTimer {
      * ms.
      */
     public void RunTimer(long endTime) {
+        cancle();
         timer = new CountDownTimer(endTime - 1, 1000) {
             public void onTick(long time) {
                 // Example: 3725000 ms gives h 1, m 2, s 5 and "01:02:05". 65000 ms gives h 0, so
