@@ -505,6 +505,8 @@ public class BoxDetailsActivity extends BeamToolBarActivity<BoxDetailsActivityPr
                 // The total is one millisecond under the full seconds, so the first tick shows one
                 // second less. With getserverTime 3661, the first tick shows 01:01:00, not
                 // 01:01:01.
+                if (null != countDownTimer)
+                    countDownTimer.cancel();
                 countDownTimer = new CountDownTimer(getserverTime * 1000 - 1, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -540,9 +542,8 @@ public class BoxDetailsActivity extends BeamToolBarActivity<BoxDetailsActivityPr
             // getLogin and opens the jinli dialog, so a logged-out user is sent to login.
             box_details_jinli_ll.performClick();
         } else {
-            // A timer from an earlier call is cancelled here. In the start branch a new timer
-            // replaces the field without cancelling the old one, so every call to this method
-            // counts.
+            // A timer from an earlier call is cancelled here. The start branch also cancels the
+            // old timer before a new one replaces the field.
             if (null != countDownTimer)
                 countDownTimer.cancel();
             box_details_jinli_ll.setVisibility(View.GONE);
