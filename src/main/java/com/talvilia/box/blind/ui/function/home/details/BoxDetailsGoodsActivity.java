@@ -293,13 +293,13 @@ public class BoxDetailsGoodsActivity extends BeamListActivity<BoxDetailsGoodsAct
             xuanzhong(view_box_details_bf1, view_box_details_bf11, view_box_details_bf111, view_box_details_num1, view_box_details_ll1, view_box_details_bf_iv_1);
 
             // Tier 1 is found by counting back from the end: with 40 items and 6 in count entry 0,
-            // the scroll goes to position 34. A negative result still passes the check below.
+            // the scroll goes to position 34. A negative result is skipped by the check below.
             int allCount = getPresenter().getAdapter().getAllData().size();//总共多少条
             int num1 = data.size() > 0 ? data.get(0).getNum() : 0;
 
             int pos1 = allCount - num1;
             JLog.e("aaa" + num1 + "====" + allCount);
-            if (pos1 < allCount) scrollItemToTop(pos1);
+            if (pos1 >= 0 && pos1 < allCount) scrollItemToTop(pos1);
         } else if (pos == 2) {
             xuanzhong(view_box_details_bf2, view_box_details_bf22, view_box_details_bf222, view_box_details_num2, view_box_details_ll2, view_box_details_bf_iv_2);
 
@@ -309,7 +309,7 @@ public class BoxDetailsGoodsActivity extends BeamListActivity<BoxDetailsGoodsAct
             // Counts back past the first two count entries: 40 - 6 - 10 gives position 24.
             int pos1 = allCount - num1 - num2;
             JLog.e("===" + num1 + "====" + num2 + "====" + allCount);
-            if (pos1 < allCount) scrollItemToTop(pos1);
+            if (pos1 >= 0 && pos1 < allCount) scrollItemToTop(pos1);
         } else if (pos == 3) {
             xuanzhong(view_box_details_bf3, view_box_details_bf33, view_box_details_bf333, view_box_details_num3, view_box_details_ll3, view_box_details_bf_iv_3);
 
