@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Result grid for multi-item openings. The layout choice depends on the total item count, not on
- * the view type.
+ * Result grid for multi-item openings. The layout choice depends on the total item count, which
+ * is reported as the view type.
  */
 public class BoxLoadingAdapter
         extends RecyclerView.Adapter {
@@ -49,9 +49,9 @@ public class BoxLoadingAdapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // More than 6 items uses the compact layout, which has no name field. 7 items gives
-        // ViewHolder4, 6 gives ViewHolder3. Holders already created keep their type if the size
-        // later crosses 6, and onBindViewHolder relies on instanceof to cope with that.
-        if (data.size() > 6) {
+        // ViewHolder4, 6 gives ViewHolder3. The view type follows the size, so holders of the
+        // other layout are not reused when the size crosses 6.
+        if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_box_result_many4, parent, false);
             return new ViewHolder4(view);
@@ -84,6 +84,11 @@ public class BoxLoadingAdapter
             Glide.with(mContext).asBitmap().load(item.getImage() + "?x-oss-process=image/resize,p_50").dontAnimate().apply(new RequestOptions().fitCenter().error(R.mipmap.ht_bg11)).into(item3.box_result_img);
 
         }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return data.size() > 6 ? 1 : 0;
     }
 
     @Override
