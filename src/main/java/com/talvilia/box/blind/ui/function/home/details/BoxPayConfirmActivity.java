@@ -345,9 +345,8 @@ public class BoxPayConfirmActivity extends BeamToolBarActivity<BoxPayConfirmActi
             JUtils.Toast("不满足满减条件");
             return false;
         }
-        // Here the price may equal the quota. checkUse rejects that case, so the two checks differ
-        // at exactly zero.
-        if (priceJian - couponBean.getQuota() < 0) {
+        // The price may not equal the quota, matching checkUse, which also rejects a zero total.
+        if (priceJian - couponBean.getQuota() <= 0) {
             JUtils.Toast("实付金额不能小于0.01");
             return false;
         }
