@@ -131,6 +131,7 @@ public class DialogRetention extends Dialog implements View.OnClickListener {
         } else {
             retention_desc_ok.setVisibility(View.GONE);
             retention_desc_no.setVisibility(View.VISIBLE);
+            retention_btn1.setVisibility(View.GONE);
             retention_btn_ll.setVisibility(View.VISIBLE);
             // Style 1 formats num as a currency amount; other styles show num as a raw count.
             if (bean.getStyle() == 1) {
