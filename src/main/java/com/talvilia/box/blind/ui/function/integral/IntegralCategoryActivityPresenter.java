@@ -156,6 +156,7 @@ public class IntegralCategoryActivityPresenter extends BeamListActivityPresenter
                                 }
                             } else {//失败
                                 JUtils.ToastError(loginCode);
+                                ri.setP(ri.getP() - 1);
 
                                 // Unlike refresh, an error code here goes to onError, which stops
                                 // loading more pages.
@@ -165,6 +166,7 @@ public class IntegralCategoryActivityPresenter extends BeamListActivityPresenter
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ri.setP(ri.getP() - 1);
                             getMoreSubscriber().onError(null);
                             JLog.e("goodspage:2");
                         }
@@ -174,6 +176,7 @@ public class IntegralCategoryActivityPresenter extends BeamListActivityPresenter
                     @Override
                     public void onFailure(int statusCode, String error_msg) {
                         JLog.e("goodspage:1");
+                        ri.setP(ri.getP() - 1);
                         getMoreSubscriber().onError(null);
                     }
                 });
