@@ -108,10 +108,11 @@ public class IntegralFragment extends BeamListFragment<IntegralFragmentPresenter
                         int count_index = integralBoxMenuAdapter.data.size();
                         for (int i = 0; i < count_index; i++) {
                             if (integralBoxMenuAdapter.data.get(i).getBoxtype() == e.getCode()) {
-                                // Only a removal notification is sent here; the entry stays in
-                                // integralBoxMenuAdapter.data, so the loop size and indexes do not
-                                // change.
-                                integralBoxMenuAdapter.notifyItemRemoved(i);
+                                // The entry is removed from integralBoxMenuAdapter.data before the
+                                // notification, so the loop size and index step back by one.
+                                integralBoxMenuAdapter.data.remove(i);
+                                integralBoxMenuAdapter.notifyItemRemoved(i--);
+                                count_index--;
 
                                 List<IntegralBean> lib = getPresenter().getAdapter().getAllData();
 
