@@ -157,6 +157,7 @@ public class IntegralFragmentPresenter extends BeamListFragmentPresenter<Integra
                             getRefreshSubscriber().onNext(JsonManager.jsonToList(response.optString("p2", "[]"), IntegralBean.class));
                         } else {
                             JUtils.ToastError(err);
+                            getRefreshSubscriber().onNext(new ArrayList<>());
                         }
                     }
 
