@@ -50,6 +50,7 @@ public class RegisterAccountActivityPresenter extends Presenter<RegisterAccountA
                     public void onFailure(int statusCode, String error_msg) {
                         // A network or HTTP failure shows the status code as an error.
                         JUtils.ToastError(statusCode);
+                        getView().getExpansion().dismissProgressDialog();
                     }
                 });
     }
