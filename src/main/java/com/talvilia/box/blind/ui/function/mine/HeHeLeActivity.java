@@ -208,6 +208,8 @@ public class HeHeLeActivity extends BaseResActivity {
             finish();
         } else if (url.equals("https://close/")) {
             finish();
+        } else {
+            view.loadUrl(url);
         }
     }
 
