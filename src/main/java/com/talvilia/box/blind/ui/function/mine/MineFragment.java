@@ -285,10 +285,11 @@ public class MineFragment extends BeamFragment<MineFragmentPresenter> implements
         view_agent_money.setText(String.format(getString(R.string.agent_menu_tv26), CurrencyUtil.changeFL2YDouble(back_money) + ""));
 
         int cha = (back_money - total_money);
-        // If all_team_money is 0, this double division gives Infinity or NaN rather than throwing.
-        // new BigDecimal on that value then throws NumberFormatException.
-        double fl = (double) cha / all_team_money * 100;
-        double fl2 = new BigDecimal(fl).setScale(2, BigDecimal.ROUND_FLOOR).doubleValue();
+        // If all_team_money is 0, the percent is taken as 0, as the division would give Infinity
+        // or NaN. The floored percent is worked out in decimal, so 29 of 100 shows 29.00.
+        double fl = all_team_money == 0 ? 0 : (double) cha / all_team_money * 100;
+        double fl2 = all_team_money == 0 ? 0 : BigDecimal.valueOf(cha).multiply(BigDecimal.valueOf(100))
+                .divide(BigDecimal.valueOf(all_team_money), 2, BigDecimal.ROUND_FLOOR).doubleValue();
         String fl3 = CurrencyUtil.changeFL2YDouble3(fl2);
         JLog.e("=====" + fl + "===" + fl2 + "===" + fl3);
 
