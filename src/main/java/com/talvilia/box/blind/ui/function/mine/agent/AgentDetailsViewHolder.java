@@ -114,19 +114,21 @@ public class AgentDetailsViewHolder extends BaseViewHolder<AgentMemberBean> {
     }
 
     AgentSecondAdapter secondAdapter;
+    private AgentMemberBean boundParent;
 
     /**
      * Holders are recycled, so the nested adapter and its layout manager are built only once;
      * later binds just hand the new parent entry to the existing adapter.
      */
     public void initSecAdp(AgentMemberBean fa) {
+        boundParent = fa;
         if (secondAdapter == null) {
             secondAdapter = new AgentSecondAdapter(activity, fa, new AgentSecondAdapter.Listener() {
                 @Override
                 public void loadMore() {
                     // Uses the adapter position at click time, not the one at creation, because
                     // the holder may since have been rebound to another row.
-                    activity.getPresenter().more(fa, getAdapterPosition());
+                    activity.getPresenter().more(boundParent, getAdapterPosition());
                     activity.getPresenter().getAdapter().notifyDataSetChanged();
                 }
             });
