@@ -96,15 +96,14 @@ public class AgentHeaderAdapter implements RecyclerArrayAdapter.ItemView {
     /**
      * Amounts are integers in the smaller currency unit and converted for display. Progress counts
      * only what exceeds awardLimited, as a percentage of limit, floored to two decimals: amount
-     * 1500, awardLimited 500, limit 2000 gives 1000/2000 = 50.00. A limit of 0 gives an infinite
-     * or NaN percentage.
+     * 1500, awardLimited 500, limit 2000 gives 1000/2000 = 50.00. A limit of 0 gives 0.
      */
     public void setTeamInfo(int awardLimited, int limit, int amount, int total, int amountAll) {
         view_agent_money.setText("" + CurrencyUtil.changeFL2YDouble(amount));
         int newAmount = amount - awardLimited;
         double newAmount2 = ((double) newAmount / limit) * 100;
-        double newAmount3 = new BigDecimal(newAmount2).setScale(2, BigDecimal.ROUND_FLOOR)
-                .doubleValue();
+        double newAmount3 = limit == 0 ? 0 : BigDecimal.valueOf(newAmount).multiply(BigDecimal.valueOf(100))
+                .divide(BigDecimal.valueOf(limit), 2, BigDecimal.ROUND_FLOOR).doubleValue();
         String newAmount4 = CurrencyUtil.changeFL2YDouble3(newAmount3);
         JLog.e("=====" + newAmount2 + "===" + newAmount3 + "===" + newAmount4);
         view_agent_yes_lq.setTextColor(ContextCompat.getColor(activity,
