@@ -1,5 +1,7 @@
 package com.talvilia.box.blind.ui.function.mine.coupon;
 
+import android.os.SystemClock;
+
 import com.pelronex.frame.base.fragment.BeamListFragmentPresenter;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.kymjs.rxvolley.rx.RxBus;
@@ -56,6 +58,10 @@ public class CouponListFragmentPresenter extends BeamListFragmentPresenter<Coupo
      * field is missing.
      */
     public long now;
+    /**
+     * SystemClock.elapsedRealtime() when now was read.
+     */
+    public long nowAt;
 
     @Override
     public void onRefresh() {
@@ -86,6 +92,7 @@ public class CouponListFragmentPresenter extends BeamListFragmentPresenter<Coupo
                                 // optInt truncates values above the int range. A missing field
                                 // gives 0.
                                 now = response.optInt("now", 0);
+                                nowAt = SystemClock.elapsedRealtime();
                                 List<CouponBean> data = JsonManager.jsonToList(ticket, CouponBean.class);
                                 // Casts the host activity to CouponMenuActivity, so this fragment
                                 // only works inside that activity. Updates that tab's title with

@@ -1,6 +1,7 @@
 package com.talvilia.box.blind.ui.function.mine.coupon;
 
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -49,7 +50,8 @@ public class CouponViewHolder extends BaseViewHolder<CouponBean> {
             countDownTimer.cancel();
         }
         if (data.getStyle2() == 1) {
-            long left = (data.getEndt() - fragment.getPresenter().now) * 1000;
+            // The time since the reply is taken off, so a row bound later does not show more.
+            long left = (data.getEndt() - fragment.getPresenter().now) * 1000 - (SystemClock.elapsedRealtime() - fragment.getPresenter().nowAt);
             countDownTimer = new CountDownTimer(left, 1000L) {
                 @Override
                 public void onTick(long millisUntilFinished) {
