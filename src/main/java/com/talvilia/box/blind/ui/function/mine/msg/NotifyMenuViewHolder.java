@@ -70,7 +70,7 @@ public class NotifyMenuViewHolder extends BaseViewHolder<NotifyBean> implements 
                 // pick the same table the list was loaded from.
                 DB.getTable("msg"+(activity.getType()==1?"1":"")).where("_id="+ item.get_id()).delete();
                 ((NotifyListFragmentPresenter) activity.getPresenter()).getAdapter().remove(getAdapterPosition());
-                ((NotifyListFragmentPresenter) activity.getPresenter()).getAdapter().notifyItemChanged(getAdapterPosition());
+                ((NotifyListFragmentPresenter) activity.getPresenter()).getAdapter().notifyDataSetChanged();
                 dialog.dismiss();
             }
         });
