@@ -167,9 +167,10 @@ public class OrderListFragmentPresenter extends BeamListFragmentPresenter<OrderL
                 .setOrderno(data.getOrderno()));
         JLog.e(jsonParam);
 
-        // Unlike the list requests, this one sends no Authorization header.
+        // Like the list requests, this one sends the Authorization header.
         BaseApplication.getInstance().getMyOkHttp().post()
                 .url("https://api.shop.example/manghe/user/receiving")
+                .addHeader("Authorization", UserDataManager.newInstance().getUserInfo().getAccess_token())
                 .jsonParams(jsonParam + "")
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
