@@ -149,6 +149,7 @@ public class OrderListViewHolder extends BaseViewHolder<OrderBean> implements Vi
             // The first logistics entry is taken as the latest; an empty list gives an empty line.
             String last_str = _bean.getLogisticsdetail().getData().size() > 0 ? ((OrderLogisticsDataBean) _bean.getLogisticsdetail().getData().get(0)).getContext() : "";
             item_order_logistics_last_desc.setText(last_str);
+            item_order_logistics_last_desc.setVisibility(View.VISIBLE);
             // The icon turns red only when the label equals that of state 3, compared by text.
             item_order_logistics_state_iv.setImageResource(logiState.equals(getContext().getString(R.string.mine_order_tv23)) ? R.mipmap.ic_choose_agree_selected_red : R.mipmap.ic_logistics_1);
             item_order_logistics_btn_ll.setVisibility(View.VISIBLE);
@@ -159,7 +160,7 @@ public class OrderListViewHolder extends BaseViewHolder<OrderBean> implements Vi
             String last_str = _bean.getLogisticsdetail().getData().size() > 0 ? ((OrderLogisticsDataBean) _bean.getLogisticsdetail().getData().get(0)).getContext() : "";
             item_order_logistics_last_desc.setText(last_str);
             // Completed orders hide the description line when it is empty; the shipped branch
-            // never resets this visibility, so a recycled row keeps the last value.
+            // always shows it again.
             item_order_logistics_last_desc.setVisibility(TextUtils.isEmpty(last_str) ? View.GONE : View.VISIBLE);
             item_order_logistics_state_iv.setImageResource(R.mipmap.ic_choose_agree_selected_red);
             item_order_logistics_btn_ll.setVisibility(View.GONE);
