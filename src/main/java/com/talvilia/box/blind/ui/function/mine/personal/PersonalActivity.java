@@ -295,17 +295,17 @@ public class PersonalActivity extends BeamToolBarActivity<PersonalActivityPresen
                             // 是否记住上次选中记录
                             .rememberSelected(false)
                             // “选择”按钮背景色
-                            .btnBgColor(R.color.color_white_ff)
+                            .btnBgColor(ContextCompat.getColor(PersonalActivity.this, R.color.color_white_ff))
                             // “选择”按钮文字颜色
-                            .btnTextColor(R.color.color_black_33)
+                            .btnTextColor(ContextCompat.getColor(PersonalActivity.this, R.color.color_black_33))
                             //返回键
                             .backResId(R.mipmap.ic_return)
                             // 标题名称
                             .title(getString(R.string.image_title))
                             // 标题文字颜色
-                            .titleColor(R.color.color_black_33)
+                            .titleColor(ContextCompat.getColor(PersonalActivity.this, R.color.color_black_33))
                             // 标题栏背景色
-                            .titleBgColor(R.color.color_white_ff)
+                            .titleBgColor(ContextCompat.getColor(PersonalActivity.this, R.color.color_white_ff))
                             // 裁剪大小。needCrop为true的时候配置
                             .needCrop(true)
                             .cropSize(1, 1, 200, 200)
