@@ -36,7 +36,10 @@ public class TokenInterceptor implements Interceptor {
         if (isTokenExpired(request, response) && UserDataManager.newInstance().getUserInfo().isLoginStatus()) {//判断token过期
             JLog.w(TAG+"===自动刷新Token,然后重新请求数据");
             //同步请求方式，获取最新的Token
-            String newToken = getnewToken();
+            String newToken;
+            synchronized (TokenInterceptor.class) {
+                newToken = getnewToken();
+            }
             JLog.w(TAG+"===新token已获取");
             //使用新的Token，创建新的请求
             Request newRequest = chain.request()
@@ -97,6 +100,7 @@ public class TokenInterceptor implements Interceptor {
                 return UserDataManager.newInstance().getUserInfo().getAccess_token();
             }
         } else {
+            response.close();
             return UserDataManager.newInstance().getUserInfo().getAccess_token();
         }
     }
