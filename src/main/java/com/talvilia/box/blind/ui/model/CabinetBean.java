@@ -55,7 +55,7 @@ public class CabinetBean implements Serializable {
      */
     private boolean _flag;
     //保存生成二维码
-    private Bitmap bitmap;
+    private transient Bitmap bitmap;
 
     /**
      * Lists bitmap through Bitmap.toString, not its pixel data.
