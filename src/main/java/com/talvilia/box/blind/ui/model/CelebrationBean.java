@@ -186,7 +186,7 @@ public class CelebrationBean implements Serializable {
     /**
      * One prize image in the pool. Ints default to 0 when their keys are missing.
      */
-    public static class ZpimgsBean {
+    public static class ZpimgsBean implements Serializable {
 
         private int Price;
         private int Id;
