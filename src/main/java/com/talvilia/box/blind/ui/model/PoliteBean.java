@@ -36,10 +36,9 @@ public class PoliteBean implements Serializable {
     }
 
     /**
-     * Nested types do not implement Serializable, so serializing a PoliteBean that holds them will
-     * fail.
+     * Nested types implement Serializable, so a PoliteBean that holds them can be serialized.
      */
-    public static class UinfoBean {
+    public static class UinfoBean implements Serializable {
 
         private String Uid;
         private int Jindu;
@@ -73,7 +72,7 @@ public class PoliteBean implements Serializable {
         }
     }
 
-    public static class IfoBean {
+    public static class IfoBean implements Serializable {
 
         private String Id;
         private int Pos;
