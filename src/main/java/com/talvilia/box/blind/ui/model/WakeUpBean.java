@@ -27,7 +27,7 @@ public class WakeUpBean implements Serializable {
     public String toString() {
         return "WakeUpBean{" +
                 "bancheid='" + bancheid + "'" +
-                "yqm='" + yqm + '\'' +
+                ", yqm='" + yqm + '\'' +
                 ", channel='" + channel + '\'' +
                 ", Ouid='" + Ouid + '\'' +
                 ", title='" + title + '\'' +
