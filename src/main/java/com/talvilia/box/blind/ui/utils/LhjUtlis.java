@@ -191,8 +191,11 @@ public class LhjUtlis {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
             }
             FileOutputStream out = new FileOutputStream(outPath);
-            bytes.writeTo(out);
-            out.close();
+            try {
+                bytes.writeTo(out);
+            } finally {
+                out.close();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
