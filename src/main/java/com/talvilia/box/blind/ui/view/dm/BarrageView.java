@@ -87,6 +87,9 @@ public class BarrageView extends RelativeLayout {
     }
 
     public void start() {
+        if (paused) {
+            onResume();
+        }
         started = true;
         paused = false;
         handler.removeCallbacks(showNext);
