@@ -14,6 +14,7 @@ import com.talvilia.box.blind.ui.model.MangHeBoxBean;
 import com.talvilia.box.blind.ui.model.MangHeBoxDetailsBean;
 import com.talvilia.box.blind.ui.model.PoolCarBean;
 import com.talvilia.box.blind.ui.model.PoolCarUserBean;
+import com.talvilia.box.blind.ui.model.PoolUserBean;
 import com.talvilia.box.blind.ui.model.PoolPrizeBean;
 import com.talvilia.box.blind.ui.model.RankNumBean;
 import com.talvilia.box.blind.ui.utils.JUtils;
@@ -243,10 +244,12 @@ public class PoolCarFreeDetailsActivityPresenter extends Presenter<PoolCarFreeDe
                     int err = jsStr.optInt("err");
                     if (err == 0) {
                         PoolCarUserBean poolCarUserBean = JsonManager.jsonToBean(userData, PoolCarUserBean.class);
-                        // The code is 1 when the user's id shows up anywhere in the raw JSON text,
-                        // not just in a user field. A short id that matches part of a longer value
-                        // also counts.
-                        RxBus.getDefault().post(new EventBusEntity<>().setMsg("EVENT_POOL_SEAT_HIS").setCode(userData.contains(UserDataManager.newInstance().getUserInfo().getId()) ? 1 : 0).setData(poolCarUserBean));
+                        // The code is 1 when the uid of one of the seated users is the user's id.
+                        boolean in = false;
+                        for (PoolUserBean user : poolCarUserBean.getUser()) {
+                            in |= user.getUid().equals(UserDataManager.newInstance().getUserInfo().getId());
+                        }
+                        RxBus.getDefault().post(new EventBusEntity<>().setMsg("EVENT_POOL_SEAT_HIS").setCode(in ? 1 : 0).setData(poolCarUserBean));
                     } else {
                         JUtils.ToastError(err);
                     }
