@@ -75,7 +75,7 @@ public class PoolHistoryFragment extends BeamFragment<PoolHistoryFragmentPresent
                         seatFreeHisAdapter.setHorizontalDataList(veh.getUser());
                         int position = 0;
                         // Code 1 centers on the current user's seat, or on index 0 when the user
-                        // is not found; other codes reset to the start.
+                        // is not found; other codes show the list from its start.
                         if (entity.getCode() == 1) {
                             for (int i = 0; i < veh.getUser().size(); i++) {
                                 // Compares each uid with the logged-in user id; a null uid throws
@@ -90,7 +90,7 @@ public class PoolHistoryFragment extends BeamFragment<PoolHistoryFragmentPresent
                                     .scrollToPositionWithOffset(position, JUtils.getScreenWidth() / 4);
                         } else {
                             ((LinearLayoutManager) Objects.requireNonNull(pool_free_seat_rv.getLayoutManager()))
-                                    .scrollToPositionWithOffset(0, -JUtils.getScreenWidth() / 4);
+                                    .scrollToPositionWithOffset(0, 0);
                         }
 
                         JLog.e(position + "====" + entity.getCode());
