@@ -216,7 +216,7 @@ public class DialogPoolBoxGoods extends Dialog {
 
                 JLog.e("aaa"+p1+"===="+size);
 
-                if (p < size) {
+                if (p >= 0 && p < size) {
                     scrollItemToTop(p );
                 }
 
@@ -235,7 +235,7 @@ public class DialogPoolBoxGoods extends Dialog {
 
                 JLog.e("==="+p1+"===="+p2+"===="+size);
 
-                if (p < size ) {
+                if (p >= 0 && p < size ) {
                     scrollItemToTop(p);
                 }
 
