@@ -143,6 +143,19 @@ public class MainActivityTest {
         assertTrue(gone.top() instanceof MainActivity);
     }
 
+    @Test
+    public void anInviteLinkWithoutAGroupKeepsItsInviteCode() throws Exception {
+        Host host = new Host().launch();
+        host.waitFor("the consent dialog", () -> host.dialog() != null);
+        host.tap(R.id.dialog_splash_right);
+        SplashAdvActivity adv = host.waitForActivity(SplashAdvActivity.class);
+        adv.wakeUpAdapter.onWakeUp(new AppData("", new JSONObject().put("yqm", "YQ9").toString()));
+        host.waitFor("the guide pages", () -> host.top().findViewById(R.id.guide_page_close).isShown());
+        host.tap(R.id.guide_page_close);
+        host.waitForActivity(MainActivity.class);
+        assertEquals("YQ9", SPHelp.getUserParam("SP_AGREE_CODE", ""));
+    }
+
     /** Hands the splash screen OpenInstall's wake-up data, as a shared link's page would pass it. */
     private static void wakeUp(Host host, WakeUpBean bean) throws Exception {
         SplashAdvActivity adv = host.waitForActivity(SplashAdvActivity.class);

@@ -30,18 +30,7 @@ public class LuckPuzzleDetailsActivityTest {
     @Test
     public void drawsADiscountSharesAndBuysAtIt() throws Exception {
         Host host = new Host();
-        host.toMain();
-        host.signInBySms("13900000037");
-        host.closePopups();
-        host.tap(R.id.main_tab_menu_home);
-        host.tapLink("act_xyx");
-        host.waitForActivity(LuckyPuzzleMenuActivity.class);
-        host.waitFor("the puzzle items", () -> host.texts().contains("蓝牙耳机"));
-        host.tap(R.id.item_puzzle_menu_btn1);
-        LuckPuzzleDetailsActivity details = host.waitForActivity(LuckPuzzleDetailsActivity.class);
-        host.waitFor("the draw", () -> host.dialog() != null && host.view(R.id.puzzle_wash_float_btn1) != null);
-        host.tap(R.id.puzzle_wash_float_btn2);
-        host.waitFor("the discount drawn", () -> details.dialogPuzzle.zk_me > 0 && !details.dialogPuzzle.flag_anim);
+        LuckPuzzleDetailsActivity details = drawADiscount(host, "13900000037");
         int zk = details.dialogPuzzle.zk_me;
         host.tap(R.id.puzzle_wash_rl);
         host.waitFor("the price at the discount", () -> host.texts().contains(String.valueOf(zk / 10.0).replace(".0", "") + "折购买"));
@@ -74,5 +63,43 @@ public class LuckPuzzleDetailsActivityTest {
         State.PayOrder order = Host.server.payOrders(UserDataManager.newInstance().getUserInfo().getId()).get(0);
         assertEquals(12900 * zk / 100 + 1000, order.money); // the discounted price and the postage
         assertFalse(order.paid);
+    }
+
+    /** A bought item's page opens again while fewer than nine people have joined it. */
+    @Test
+    public void aBoughtItemOpensAgainWithFewPeopleIn() throws Exception {
+        Host host = new Host();
+        drawADiscount(host, "13900000038");
+        host.tap(R.id.puzzle_wash_rl);
+        // Test-only step: the stand-in marks the user's place bought, as a paid order does.
+        String uid = UserDataManager.newInstance().getUserInfo().getId();
+        synchronized (Host.server.state) {
+            for (Object join : Host.server.state.puzzleJoins.values()) {
+                if (uid.equals(join.getClass().getField("Uid").get(join))) join.getClass().getField("Buy").setInt(join, 1);
+            }
+        }
+        host.back();
+        host.waitForActivity(LuckyPuzzleMenuActivity.class);
+        host.tap(R.id.item_puzzle_menu_btn1);
+        host.waitForActivity(LuckPuzzleDetailsActivity.class);
+        host.waitFor("the bought item at its discount", () -> host.text(R.id.item_puzzle_details_goods_price2).length() > 0);
+        assertEquals("邀请好友", host.text(R.id.puzzle_details_btn_tv));
+    }
+
+    /** Signs a new user in, opens the first puzzle item from the home tile and draws a discount on it. */
+    private static LuckPuzzleDetailsActivity drawADiscount(Host host, String mobile) throws Exception {
+        host.toMain();
+        host.signInBySms(mobile);
+        host.closePopups();
+        host.tap(R.id.main_tab_menu_home);
+        host.tapLink("act_xyx");
+        host.waitForActivity(LuckyPuzzleMenuActivity.class);
+        host.waitFor("the puzzle items", () -> host.texts().contains("蓝牙耳机"));
+        host.tap(R.id.item_puzzle_menu_btn1);
+        LuckPuzzleDetailsActivity details = host.waitForActivity(LuckPuzzleDetailsActivity.class);
+        host.waitFor("the draw", () -> host.dialog() != null && host.view(R.id.puzzle_wash_float_btn1) != null);
+        host.tap(R.id.puzzle_wash_float_btn2);
+        host.waitFor("the discount drawn", () -> details.dialogPuzzle.zk_me > 0 && !details.dialogPuzzle.flag_anim);
+        return details;
     }
 }
