@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** Job 1: the first-run consent, the splash image and guide pages, the saved user on the next start. */
+/** The first-run consent, the splash image and guide pages, the saved user on the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     @After

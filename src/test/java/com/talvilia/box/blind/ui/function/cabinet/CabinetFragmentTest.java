@@ -27,7 +27,7 @@ import java.util.List;
 
 import backend.State;
 
-/** Job 18: the cabinet lists the won items, sorted as chosen, and shows one. */
+/** The cabinet lists the won items, sorted as chosen, and shows one. */
 @RunWith(RobolectricTestRunner.class)
 public class CabinetFragmentTest {
     private static int lastId = 900000;

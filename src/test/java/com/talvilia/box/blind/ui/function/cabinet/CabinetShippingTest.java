@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import backend.State;
 
-/** Job 20: chosen cabinet items are shipped to an address; postage, when due, is paid with Alipay. */
+/** Chosen cabinet items are shipped to an address; postage, when due, is paid with Alipay. */
 @RunWith(RobolectricTestRunner.class)
 public class CabinetShippingTest {
     private final Host host = new Host();

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.State;
 
-/** Job 19: chosen cabinet items are exchanged for points. */
+/** Chosen cabinet items are exchanged for points. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhihuanConfirmActivityTest {
     private final Host host = new Host();

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** Job 10: an offer or banner opens the screen its Tiaozhuan key names. */
+/** An offer or banner opens the screen its Tiaozhuan key names. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerRoutingTest {
     /** The stand-in outlives a test: the catalogue parts a test changes are put back. */

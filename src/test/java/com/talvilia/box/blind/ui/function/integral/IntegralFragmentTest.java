@@ -36,7 +36,7 @@ public class IntegralFragmentTest {
 
 
     /**
-     * Job 21: the points tab's banner and rows, a category, the seckill list, a search (an empty one
+     * The points tab's banner and rows, a category, the seckill list, a search (an empty one
      * is not sent) and a goods page with its pictures.
      */
     @Test

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Job 36: cancelling the account. */
+/** Cancelling the account. */
 @RunWith(RobolectricTestRunner.class)
 public class CancellationActivityTest {
     @After

@@ -26,7 +26,7 @@ public class HeHeLeActivityTest {
     }
 
 
-    /** Job 41: the banner opens the page the app state names, with the user's token; the page shares and sends the user to sign in daily. */
+    /** The banner opens the page the app state names, with the user's token; the page shares and sends the user to sign in daily. */
     @Test
     public void opensThePageWithTheTokenAndRunsItsCommands() throws Exception {
         Host host = new Host();

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Locale;
 
-/** Job 35: the settings screen, its language choice, and logging out. */
+/** The settings screen, its language choice, and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingCommonActivityTest {
     @After

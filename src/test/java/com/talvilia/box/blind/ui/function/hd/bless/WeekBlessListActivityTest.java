@@ -22,7 +22,7 @@ public class WeekBlessListActivityTest {
     }
 
 
-    /** Job 39: the home banner opens this week's ranking with last week's podium, the prizes, the rules and last week's list. */
+    /** The home banner opens this week's ranking with last week's podium, the prizes, the rules and last week's list. */
     @Test
     public void showsTheWeeksRankingsPrizesAndRules() throws Exception {
         Host host = new Host();

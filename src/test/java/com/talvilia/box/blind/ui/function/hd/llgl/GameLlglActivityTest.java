@@ -25,7 +25,7 @@ public class GameLlglActivityTest {
     }
 
 
-    /** Job 40: the banner opens the game page the server names; the page's commands share, ask for a reward video and close. */
+    /** The banner opens the game page the server names; the page's commands share, ask for a reward video and close. */
     @Test
     public void runsTheGamePagesCommands() throws Exception {
         Host host = new Host();

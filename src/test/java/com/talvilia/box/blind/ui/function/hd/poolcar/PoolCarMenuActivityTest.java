@@ -34,7 +34,7 @@ public class PoolCarMenuActivityTest {
 
 
     /**
-     * Job 38: take the last seat of a free car; it departs and the prize (a car card) shows, and the
+     * Take the last seat of a free car; it departs and the prize (a car card) shows, and the
      * trip is in the history, the records and the user's cars; the card then starts a card car: it departs with the user as leader, whose prizes are in the paid records.
      */
     @Test
@@ -99,7 +99,7 @@ public class PoolCarMenuActivityTest {
         }
     }
 
-    /** Job 38, paid cars: joining a leader car before it has a leader is refused; starting it goes to the cashier, which answers unpaid. */
+    /** Paid cars: joining a leader car before it has a leader is refused; starting it goes to the cashier, which answers unpaid. */
     @Test
     public void startingAPaidCarLeavesItsOrderUnpaid() throws Exception {
         Host host = new Host();

@@ -26,7 +26,7 @@ public class LuckPuzzleDetailsActivityTest {
     }
 
 
-    /** Job 37: from the home tile, draw a discount on a puzzle item, share it, and buy it at that price (the cashier answers unpaid). */
+    /** From the home tile, draw a discount on a puzzle item, share it, and buy it at that price (the cashier answers unpaid). */
     @Test
     public void drawsADiscountSharesAndBuysAtIt() throws Exception {
         Host host = new Host();

@@ -38,7 +38,7 @@ public class IntegralDetailsActivityTest {
     /** A seeded account: 800 points and one address. */
     static final String MOBILE = "13800000001";
 
-    /** Job 22: exchange goods for points to an address; goods that ship free go straight to an order. */
+    /** Exchange goods for points to an address; goods that ship free go straight to an order. */
     @Test
     public void exchangesGoodsForPoints() throws Exception {
         Host host = goodsPage("帆布包");
@@ -86,7 +86,7 @@ public class IntegralDetailsActivityTest {
                 && String.valueOf(score - 200).equals(((TextView) host.view(R.id.integral_my_score)).getText().toString()));
     }
 
-    /** Job 23: buy goods with money; too few points keeps exchange shut, a missing note is asked for, the cashier answers unpaid. */
+    /** Buy goods with money; too few points keeps exchange shut, a missing note is asked for, the cashier answers unpaid. */
     @Test
     public void buysGoodsWithMoney() throws Exception {
         Host host = goodsPage("耳机");

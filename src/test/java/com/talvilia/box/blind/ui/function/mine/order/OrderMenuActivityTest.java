@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.State;
 
-/** Job 28: the user's orders by state, the logistics of one, confirming its receipt. */
+/** The user's orders by state, the logistics of one, confirming its receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderMenuActivityTest {
     private final Host host = new Host();
