@@ -579,7 +579,7 @@ public class BaseApplication extends MultiDexApplication implements ActivityLife
 
 
                                 if (!TextUtils.isEmpty(bbhconf)) {
-                                    HeHeLeBean heHeLeBean = (HeHeLeBean) JsonManager.jsonToBean(bbhconf, HeHeLeBean.class);
+                                    HeHeLeBean heHeLeBean = JsonManager.jsonToBean(bbhconf, HeHeLeBean.class);
                                     if (jump == 3) {
                                         //跳转 合合乐
                                         HomeFragment.gotoHehele(context, heHeLeBean);
@@ -761,7 +761,7 @@ public class BaseApplication extends MultiDexApplication implements ActivityLife
                             String ok = response.optString("bindbox");
                             if (err == 0) {
                                 //请求成功  逻辑处理
-                                MangHeBoxDetailsBean mangHeBoxDetailsBean = (MangHeBoxDetailsBean) JsonManager.jsonToBean(ok, MangHeBoxDetailsBean.class);
+                                MangHeBoxDetailsBean mangHeBoxDetailsBean = JsonManager.jsonToBean(ok, MangHeBoxDetailsBean.class);
 
                                 BoxOpenGoodslDetailsActivity.luanchActivity(context, mangHeBoxDetailsBean, 0);
 
@@ -820,7 +820,7 @@ public class BaseApplication extends MultiDexApplication implements ActivityLife
                             long now = response.optLong("now");
                             if (err == 0) {
                                 //请求成功  逻辑处理
-                                IntegralBean integralBean = (IntegralBean) JsonManager.jsonToBean(goods, IntegralBean.class);
+                                IntegralBean integralBean = JsonManager.jsonToBean(goods, IntegralBean.class);
 
                                 IntegralDetailsActivity.luanchActivity(context, integralBean, isCost);
 
@@ -879,7 +879,7 @@ public class BaseApplication extends MultiDexApplication implements ActivityLife
                             int err = response.optInt("err");
                             if (err == 0) {
                                 //请求成功  逻辑处理
-                                PoolCarBean poolCarBean = (PoolCarBean) JsonManager.jsonToBean(ok, PoolCarBean.class);
+                                PoolCarBean poolCarBean = JsonManager.jsonToBean(ok, PoolCarBean.class);
 
                                 if (poolCarBean.getStyle() > 0) {
                                     //付费车

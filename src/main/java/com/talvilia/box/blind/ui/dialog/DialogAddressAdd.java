@@ -126,7 +126,7 @@ public class DialogAddressAdd extends Dialog implements View.OnClickListener, Te
         lp.windowAnimations = R.style.dialog_bottom_top;
         // The dialog takes the full screen width, is anchored to the bottom, and uses the bottom
         // animation style.
-        lp.width = (int) (dm.widthPixels * 1);
+        lp.width = dm.widthPixels * 1;
         lp.gravity = Gravity.BOTTOM;
         mWindow.setAttributes(lp);
     }

@@ -136,7 +136,7 @@ public class DialogBoxOpenSize extends Dialog implements View.OnClickListener {
         /*设置弹出框弹出效果*/
         lp.windowAnimations = R.style.dialog_bottom_top;
         /*宽度为手机屏幕宽度*/
-        lp.width = (int) (dm.widthPixels * 1);
+        lp.width = dm.widthPixels * 1;
         /*弹出框显示位置 底部*/
         lp.gravity = Gravity.BOTTOM;
         /*一定要重新设置，才能生效*/

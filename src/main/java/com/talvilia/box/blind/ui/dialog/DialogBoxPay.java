@@ -205,7 +205,7 @@ public class DialogBoxPay extends Dialog implements View.OnClickListener {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         lp.windowAnimations = R.style.dialog_bottom_top;
         // The dialog spans the full screen width and slides in at the bottom.
-        lp.width = (int) (1 * dm.widthPixels);
+        lp.width = 1 * dm.widthPixels;
         lp.gravity = Gravity.BOTTOM;
         dialogWindow.setAttributes(lp);
     }

@@ -194,8 +194,8 @@ public class DialogBoxResult extends Dialog implements View.OnClickListener {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         lp.windowAnimations = R.style.CenterShowAnimation;
         //设置窗口宽度为屏幕的宽度
-        lp.width = (int) (1 * dm.widthPixels);
-        lp.height = (int) (1 * dm.heightPixels);
+        lp.width = 1 * dm.widthPixels;
+        lp.height = 1 * dm.heightPixels;
         window.setAttributes(lp);
     }
 

@@ -79,9 +79,9 @@ public class DialogBoxResultImg extends Dialog {
         /*设置弹出框弹出效果*/
         lp.windowAnimations = R.style.dialog_bottom_top;
         /*宽度为手机屏幕宽度*/
-        lp.width = (int) (dm.widthPixels * 1);
+        lp.width = dm.widthPixels * 1;
         /*高度为手机屏幕高度*/
-        lp.height = (int) (dm.heightPixels * 1);
+        lp.height = dm.heightPixels * 1;
         /*一定要重新设置，才能生效*/
         window.setAttributes(lp);
     }

@@ -146,8 +146,8 @@ public class DialogBoxResultMany extends Dialog implements View.OnClickListener 
         layoutParams.windowAnimations = R.style.dialog_bottom_top;
         // Multiplying by 1 leaves the size unchanged, so the window covers the full display width
         // and height.
-        layoutParams.width = (int) (dm.widthPixels * 1);
-        layoutParams.height = (int) (dm.heightPixels * 1);
+        layoutParams.width = dm.widthPixels * 1;
+        layoutParams.height = dm.heightPixels * 1;
         window.setAttributes(layoutParams);
     }
 

@@ -201,8 +201,8 @@ public class DialogBoxResultOne extends Dialog implements View.OnClickListener {
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         layoutParams.windowAnimations = R.style.dialog_bottom_top;
-        layoutParams.width = (int) (dm.widthPixels * 1);
-        layoutParams.height = (int) (dm.heightPixels * 1);
+        layoutParams.width = dm.widthPixels * 1;
+        layoutParams.height = dm.heightPixels * 1;
         window.setAttributes(layoutParams);
     }
 

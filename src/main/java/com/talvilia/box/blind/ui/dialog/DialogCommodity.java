@@ -62,7 +62,7 @@ public class DialogCommodity extends Dialog implements View.OnClickListener {
         android.view.WindowManager.LayoutParams layoutParams = window.getAttributes();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         layoutParams.windowAnimations = R.style.dialog_bottom_top;
-        layoutParams.width = (int) (dm.widthPixels);
+        layoutParams.width = dm.widthPixels;
         // Full width and 63 percent of the height, anchored at the bottom, e.g. 1210 px tall on a
         // 1920 px display.
         layoutParams.height = (int) (dm.heightPixels * 0.63);

@@ -84,7 +84,7 @@ public class DialogIntegralExchange extends Dialog implements View.OnClickListen
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         layoutParams.windowAnimations = R.style.dialog_bottom_top;
         // Full width at the bottom, with the height left to the layout.
-        layoutParams.width = (int) (dm.widthPixels * 1);
+        layoutParams.width = dm.widthPixels * 1;
         layoutParams.gravity = Gravity.BOTTOM;
         window.setAttributes(layoutParams);
     }

@@ -75,7 +75,7 @@ public class DialogSpecialNoteTip extends Dialog implements View.OnClickListener
         WindowManager.LayoutParams lp = window.getAttributes();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         lp.windowAnimations = R.style.dialog_bottom_top;
-        lp.width = (int) (dm.widthPixels * 1);
+        lp.width = dm.widthPixels * 1;
         lp.gravity = Gravity.BOTTOM;
         window.setAttributes(lp);
     }

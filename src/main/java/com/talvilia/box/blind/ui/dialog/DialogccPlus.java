@@ -130,7 +130,7 @@ public class DialogccPlus extends Dialog implements View.OnClickListener {
         WindowManager.LayoutParams lp = window.getAttributes();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         lp.windowAnimations = R.style.dialog_bottom_top;
-        lp.width = (int) (dm.widthPixels * 1);
+        lp.width = dm.widthPixels * 1;
         lp.gravity = Gravity.BOTTOM;
         window.setAttributes(lp);
     }

@@ -79,9 +79,9 @@ public class DialogHuodong extends Dialog implements View.OnClickListener {
         WindowManager.LayoutParams lp = window.getAttributes();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();//获取手机分辨率
         lp.windowAnimations = R.style.dialog_bottom_top;//动画
-        lp.width = (int) (dm.widthPixels * 1);//设置宽度全屏
+        lp.width = dm.widthPixels * 1;//设置宽度全屏
         // Matches the full screen height as well as the width.
-        lp.height = (int) (dm.heightPixels * 1);
+        lp.height = dm.heightPixels * 1;
         window.setAttributes(lp);
     }
 

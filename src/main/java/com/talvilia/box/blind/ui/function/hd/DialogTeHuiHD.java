@@ -60,7 +60,7 @@ public class DialogTeHuiHD extends Dialog implements View.OnClickListener {
         WindowManager.LayoutParams lp = window.getAttributes();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();//获取手机分辨率
         lp.windowAnimations = R.style.dialog_bottom_top;//动画
-        lp.width = (int) (dm.widthPixels * 1);//设置宽度全屏
+        lp.width = dm.widthPixels * 1;//设置宽度全屏
         // Full width, but only 85% of the screen height.
         lp.height = (int) (dm.heightPixels * 0.85);
         window.setAttributes(lp);

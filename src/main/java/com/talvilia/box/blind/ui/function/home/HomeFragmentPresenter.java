@@ -79,7 +79,7 @@ public class HomeFragmentPresenter extends Presenter<HomeFragment> {
                             String lu = jsonObject.optString("ok", "[]");
                             if (err == 0) {
 
-                                List<AdvIntegralBean> bannerNews = (List<AdvIntegralBean>) JsonManager.jsonToList(lu, AdvIntegralBean.class);
+                                List<AdvIntegralBean> bannerNews = JsonManager.jsonToList(lu, AdvIntegralBean.class);
 
                                 if (style == 888) {
                                     // Slot 888 needs a non-empty image on its first entry.
@@ -141,7 +141,7 @@ public class HomeFragmentPresenter extends Presenter<HomeFragment> {
                             int err = jsonObject.optInt("err", 0);
                             String lu = jsonObject.optString("ok", "[]");
                             if (err == 0) {
-                                List<AdvIntegralBean> bannerNews = (List<AdvIntegralBean>) JsonManager.jsonToList(lu, AdvIntegralBean.class);
+                                List<AdvIntegralBean> bannerNews = JsonManager.jsonToList(lu, AdvIntegralBean.class);
                                 // Style 800 refreshes the header banner even with an empty list,
                                 // which clears it.
                                 if (style == 800) {
@@ -216,7 +216,7 @@ public class HomeFragmentPresenter extends Presenter<HomeFragment> {
 
 
                             if (err == 0) {
-                                List<MangHeBoxBean> boxBeans = (List<MangHeBoxBean>) JsonManager.jsonToList(lunbo, MangHeBoxBean.class);
+                                List<MangHeBoxBean> boxBeans = JsonManager.jsonToList(lunbo, MangHeBoxBean.class);
                                 // box_all always keeps the full list before it is split, so later
                                 // code can still see every box.
                                 getView().box_all = boxBeans;
@@ -414,7 +414,7 @@ public class HomeFragmentPresenter extends Presenter<HomeFragment> {
 
 
                             if (jsonObject.optInt("err") == 0) {
-                                List<PmdBean> bannerNews = (List<PmdBean>) JsonManager.jsonToList(lunbo, PmdBean.class);
+                                List<PmdBean> bannerNews = JsonManager.jsonToList(lunbo, PmdBean.class);
                                 // An empty result leaves the item untouched rather than clearing
                                 // it.
                                 if (bannerNews.size() > 0) {
@@ -468,7 +468,7 @@ public class HomeFragmentPresenter extends Presenter<HomeFragment> {
 
 
                             if (jsonObject.optInt("err") == 0) {
-                                List<PmdBean> bannerNews = (List<PmdBean>) JsonManager.jsonToList(lunbo, PmdBean.class);
+                                List<PmdBean> bannerNews = JsonManager.jsonToList(lunbo, PmdBean.class);
                                 if (bannerNews.size() > 0) {
                                     getView().setTwoGoods(bannerNews, type);
                                 }
@@ -517,7 +517,7 @@ public class HomeFragmentPresenter extends Presenter<HomeFragment> {
 
 
                             if (jsonObject.optInt("err") == 0) {
-                                List<PmdBean> bannerNews = (List<PmdBean>) JsonManager.jsonToList(lunbo, PmdBean.class);
+                                List<PmdBean> bannerNews = JsonManager.jsonToList(lunbo, PmdBean.class);
                                 if (bannerNews.size() > 0) {
 
                                     getView().initGoodsData(item, bannerNews);
@@ -565,7 +565,7 @@ public class HomeFragmentPresenter extends Presenter<HomeFragment> {
                             jsonObject.optInt("num", 0);
 
                             if (jsonObject.optInt("err") == 0) {
-                                List<PmdBean> bannerNews = (List<PmdBean>) JsonManager.jsonToList(lunbo, PmdBean.class);
+                                List<PmdBean> bannerNews = JsonManager.jsonToList(lunbo, PmdBean.class);
 
                                 if (bannerNews.size() > 0) {
                                     //每次更新弹幕 取消之前的弹幕
@@ -607,7 +607,7 @@ public class HomeFragmentPresenter extends Presenter<HomeFragment> {
                         try {
                             String ok = jsonObject.optString("ok", "[]");
                             if (jsonObject.optInt("err") == 0) {
-                                List<TehuiBean> bannerNews = (List<TehuiBean>) JsonManager.jsonToList(ok, TehuiBean.class);
+                                List<TehuiBean> bannerNews = JsonManager.jsonToList(ok, TehuiBean.class);
 
                                 // The trailing "more" entry is appended only to a non-empty list.
                                 // inittehui therefore always gets at least two items, with the

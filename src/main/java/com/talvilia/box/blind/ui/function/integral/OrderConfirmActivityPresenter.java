@@ -40,10 +40,10 @@ public class OrderConfirmActivityPresenter extends Presenter<OrderConfirmActivit
                 .setUid(UserDataManager.newInstance().getUserInfo().getId());
 
         //合并订单
-        if (((OrderConfirmActivity)getView()).todo == 2 && ((OrderConfirmActivity)getView()).ordernos != null && ((OrderConfirmActivity)getView()).ordernos.size() > 0) {
-            String[] orders = new String[((OrderConfirmActivity)getView()).ordernos.size()];
-            for (int i = 0; i < ((OrderConfirmActivity)getView()).ordernos.size(); i++) {
-                orders[i] = ((OrderConfirmActivity)getView()).ordernos.get(i).getOrderno();
+        if (getView().todo == 2 && getView().ordernos != null && getView().ordernos.size() > 0) {
+            String[] orders = new String[getView().ordernos.size()];
+            for (int i = 0; i < getView().ordernos.size(); i++) {
+                orders[i] = getView().ordernos.get(i).getOrderno();
             }
             request.setStyle(1)
                     .setCount(getView().changgeCount(changetype))
@@ -51,9 +51,9 @@ public class OrderConfirmActivityPresenter extends Presenter<OrderConfirmActivit
         } else {
             //兑换
             request.setStyle(2)
-                    .setGid(((OrderConfirmActivity)getView()).integralBean != null ? ((OrderConfirmActivity)getView()).integralBean.getId() : 0)
+                    .setGid(getView().integralBean != null ? getView().integralBean.getId() : 0)
                     .setRealcount(getView().changgeCount(changetype))
-                    .setCount(((OrderConfirmActivity)getView()).integralBean != null && ((OrderConfirmActivity)getView()).integralBean.getGoodstype() == 100 ? 1 : getView().changgeCount(changetype));//goodstype 100 数量固定为1
+                    .setCount(getView().integralBean != null && getView().integralBean.getGoodstype() == 100 ? 1 : getView().changgeCount(changetype));//goodstype 100 数量固定为1
         }
         String data = JsonManager.beanToJson(request);
         JLog.e(data);
@@ -76,10 +76,10 @@ public class OrderConfirmActivityPresenter extends Presenter<OrderConfirmActivit
                                 // The address is kept only when the server returns one with a
                                 // positive id. Otherwise the previous address stays as it is.
                                 if (addressBean != null && addressBean.getId() > 0) {
-                                    ((OrderConfirmActivity)getView()).addressBean = addressBean;
+                                    getView().addressBean = addressBean;
                                     //重新赋值购买次数给界面
-                                    if (((OrderConfirmActivity)getView()).integralBean != null) {
-                                        ((OrderConfirmActivity)getView()).integralBean.set_buyCount(getView().changgeCount(changetype));
+                                    if (getView().integralBean != null) {
+                                        getView().integralBean.set_buyCount(getView().changgeCount(changetype));
                                     }
                                 }
                             }
@@ -118,8 +118,8 @@ public class OrderConfirmActivityPresenter extends Presenter<OrderConfirmActivit
         // addressBean and integralBean are dereferenced directly, so both must be set before an
         // exchange starts.
         String data1 = JsonManager.beanToJson(new RequestIntegral()
-                .setAddressid(((OrderConfirmActivity) getView()).addressBean.getId())
-                .setId(((OrderConfirmActivity) getView()).integralBean.getId())
+                .setAddressid(getView().addressBean.getId())
+                .setId(getView().integralBean.getId())
                 .setTxt(desc)
                 .setTickid(uCouponId)
                 .setUid(UserDataManager.newInstance().getUserInfo().getId()));
@@ -174,7 +174,7 @@ public class OrderConfirmActivityPresenter extends Presenter<OrderConfirmActivit
             orders[i] = list.get(i).getOrderno();
         }
         String data = JsonManager.beanToJson(new RequestCabinet()
-                .setAddressid(((OrderConfirmActivity) getView()).addressBean.getId())
+                .setAddressid(getView().addressBean.getId())
                 .setOrdernos(orders)
                 .setTxt(desc)
                 .setUid(UserDataManager.newInstance().getUserInfo().getId()));
@@ -226,27 +226,27 @@ public class OrderConfirmActivityPresenter extends Presenter<OrderConfirmActivit
         // paying. setTickid is called twice with the same value; the last call wins.
         RequestPay requsetPay = new RequestPay()
                 .setUid(UserDataManager.newInstance().getUserInfo().getId())
-                .setAddressid(((OrderConfirmActivity)getView()).addressBean.getId())
-                .setId(((OrderConfirmActivity)getView()).integralBean != null ? ((OrderConfirmActivity)getView()).integralBean.getId() : 0)
+                .setAddressid(getView().addressBean.getId())
+                .setId(getView().integralBean != null ? getView().integralBean.getId() : 0)
                 .setTxt(order)
                 .setChannel(BaseApplication.getInstance().getChannelName())
                 .setThirdpay(type)
                 .setTickid(uCouponId)
-                .setXingyunxingid(((OrderConfirmActivity)getView()).integralBean != null ? ((OrderConfirmActivity)getView()).integralBean.get_xyxId() : "")
+                .setXingyunxingid(getView().integralBean != null ? getView().integralBean.get_xyxId() : "")
                 .setUseyoufei(1)
-                .setYfstyle(((OrderConfirmActivity)getView()).todo != 2 ? 2 : 1)
-                .setBoxtype(((OrderConfirmActivity)getView()).integralBean != null ? ((OrderConfirmActivity)getView()).integralBean.getId() : 0)
+                .setYfstyle(getView().todo != 2 ? 2 : 1)
+                .setBoxtype(getView().integralBean != null ? getView().integralBean.getId() : 0)
                 .setPayfrom(2)
                 .setStyle(isreset ? 105 : 101)
                 .setTickid(uCouponId);
         //合并订单
-        if (((OrderConfirmActivity)getView()).ordernos != null && ((OrderConfirmActivity)getView()).ordernos.size() > 0) {
-            String[] orders = new String[((OrderConfirmActivity)getView()).ordernos.size()];
-            for (int i = 0; i < ((OrderConfirmActivity)getView()).ordernos.size(); i++) {
-                orders[i] = ((OrderConfirmActivity)getView()).ordernos.get(i).getOrderno();
+        if (getView().ordernos != null && getView().ordernos.size() > 0) {
+            String[] orders = new String[getView().ordernos.size()];
+            for (int i = 0; i < getView().ordernos.size(); i++) {
+                orders[i] = getView().ordernos.get(i).getOrderno();
             }
             requsetPay.setHeguis(orders)
-                    .setCount(((OrderConfirmActivity)getView()).ordernos.size());//合并订单数量
+                    .setCount(getView().ordernos.size());//合并订单数量
         } else {
             requsetPay.setCount(getView().changgeCount(0));
         }
@@ -270,10 +270,10 @@ public class OrderConfirmActivityPresenter extends Presenter<OrderConfirmActivit
                                 //openinstall打点 调起支付宝
                                 LhjUtlis.setOpenInstallPoint("6", 1);
 
-                                ((OrderConfirmActivity)getView()).zfb = JsonManager.jsonToBean(response.toString(), ZfbPayBean.class);
+                                getView().zfb = JsonManager.jsonToBean(response.toString(), ZfbPayBean.class);
                                 // On success the whole response is mapped to ZfbPayBean, and its
                                 // ok value is handed to payfor() to launch Alipay.
-                                getView().payfor(((OrderConfirmActivity)getView()).zfb.getOk());
+                                getView().payfor(getView().zfb.getOk());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -299,8 +299,8 @@ public class OrderConfirmActivityPresenter extends Presenter<OrderConfirmActivit
         // in both callbacks, so a second call while one is in flight, or after the view is
         // destroyed, does nothing. If a callback never runs, the flag stays true and every later
         // check is skipped.
-        if (!((OrderConfirmActivity) getView()).flag_check_request2 && !SplashActivity.isDestroy(getView())) {
-            ((OrderConfirmActivity) getView()).flag_check_request2 = true;
+        if (!getView().flag_check_request2 && !SplashActivity.isDestroy(getView())) {
+            getView().flag_check_request2 = true;
             // Only types 1 and 3 close the postage dialog and show a blocking progress dialog.
             // Other types check silently, though dismissProgressDialog still runs in the
             // callbacks.
@@ -323,7 +323,7 @@ public class OrderConfirmActivityPresenter extends Presenter<OrderConfirmActivit
                         @Override
                         public void onSuccess(int statusCode, JSONObject response) {
                             JLog.e("doPostJSON onSuccess JSONObject:" + response);
-                            ((OrderConfirmActivity) getView()).flag_check_request2 = false;
+                            getView().flag_check_request2 = false;
                             getView().getExpansion().dismissProgressDialog();
                             try {
                                 int err = response.optInt("err");
@@ -334,9 +334,9 @@ public class OrderConfirmActivityPresenter extends Presenter<OrderConfirmActivit
                                     if (type == 1) {
                                         JUtils.ToastError(err);
                                     } else if (type == 3) {
-                                        if (((OrderConfirmActivity)getView()).todo == 1 || ((OrderConfirmActivity)getView()).todo == 2) {
+                                        if (getView().todo == 1 || getView().todo == 2) {
                                             //重新创建订单
-                                            requestPayZfb(((OrderConfirmActivity)getView()).pay_type == 1 ? 5 : 7, 0, "", true);
+                                            requestPayZfb(getView().pay_type == 1 ? 5 : 7, 0, "", true);
                                         }
                                     }
                                 } else {
@@ -355,9 +355,9 @@ public class OrderConfirmActivityPresenter extends Presenter<OrderConfirmActivit
                                         LhjUtlis.setOpenInstallPoint("8", money);
                                     }
 
-                                    RxBus.getDefault().post(new EventBusEntity<Object>().setMsg("EVENT_INTEGRAL_CLOSE").setCode(((OrderConfirmActivity)getView()).todo));
-                                    ((OrderConfirmActivity)getView()).zfb = null;
-                                    if (((OrderConfirmActivity)getView()).todo == 1 || ((OrderConfirmActivity)getView()).todo == 2) {
+                                    RxBus.getDefault().post(new EventBusEntity<Object>().setMsg("EVENT_INTEGRAL_CLOSE").setCode(getView().todo));
+                                    getView().zfb = null;
+                                    if (getView().todo == 1 || getView().todo == 2) {
                                         getView().fahuo();
                                     } else {
                                         JUtils.Toast("购买成功");
@@ -373,7 +373,7 @@ public class OrderConfirmActivityPresenter extends Presenter<OrderConfirmActivit
                         @Override
                         public void onFailure(int statusCode, String error_msg) {
                             JLog.e("doPostJSON onFailure:" + error_msg);
-                            ((OrderConfirmActivity) getView()).flag_check_request2 = false;
+                            getView().flag_check_request2 = false;
                             getView().getExpansion().dismissProgressDialog();
                             //判断是否需要重新登录
                             JUtils.toLogin(getView(), statusCode, 2);

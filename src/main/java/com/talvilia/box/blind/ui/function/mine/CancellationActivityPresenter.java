@@ -23,7 +23,7 @@ public class CancellationActivityPresenter extends Presenter<CancellationActivit
         ((DefaultViewExpansionDelegate)getView().getExpansion()).mProgressDialog.setCancelable(false);
         ((DefaultViewExpansionDelegate)getView().getExpansion()).mProgressDialog.setCanceledOnTouchOutside(false);
 
-        RequestZx requestZx=(RequestZx)new RequestZx().setRealname(realname).setIdnumber(idnumber).setResult(result)
+        RequestZx requestZx=new RequestZx().setRealname(realname).setIdnumber(idnumber).setResult(result)
                 .setOtherresult(otherresult).setUid(UserDataManager.newInstance().getUserInfo().getId());
 
         String json = JsonManager.beanToJson(requestZx);

@@ -126,7 +126,7 @@ public class DialogCollageNum  extends Dialog implements View.OnClickListener {
         DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取屏幕尺寸
         lp.windowAnimations = R.style.dialog_bottom_top;
 
-        lp.width = (int) (d.widthPixels * 1); // 宽度为屏幕宽度
+        lp.width = d.widthPixels * 1; // 宽度为屏幕宽度
         lp.gravity = Gravity.BOTTOM;
         dialogWindow.setAttributes(lp);
     }

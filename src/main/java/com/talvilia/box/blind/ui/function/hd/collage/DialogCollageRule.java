@@ -48,7 +48,7 @@ public class DialogCollageRule extends Dialog   {
         lp.windowAnimations = R.style.dialog_bottom_top;
 
         // Full screen width and 85% of the height, e.g. 2040 px on a 2400 px tall display.
-        lp.width = (int) (d.widthPixels * 1); // 宽度为屏幕宽度
+        lp.width = d.widthPixels * 1; // 宽度为屏幕宽度
         lp.height = (int)(d.heightPixels*0.85);
         lp.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(lp);

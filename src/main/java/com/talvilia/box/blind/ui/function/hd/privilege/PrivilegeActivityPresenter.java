@@ -49,7 +49,7 @@ public class PrivilegeActivityPresenter extends BeamListActivityPresenter<Privil
 
     @Override
     public void onItemClick(int position) {
-        MangHeBoxBean data = (MangHeBoxBean) getAdapter().getItem(position);
+        MangHeBoxBean data = getAdapter().getItem(position);
         BoxDetailsActivity.luanchActivity(getView(), 0,data);
 
     }
@@ -232,7 +232,7 @@ public class PrivilegeActivityPresenter extends BeamListActivityPresenter<Privil
                                 // Both the box list and daynum go to initPrivilegeBoxAdapter,
                                 // which shows the list size and marks entry daynum-1.
                                 data = JsonManager.jsonToList(ok, PrivilegeBoxBean.class);
-                                ((PrivilegeActivity) getView()).initPrivilegeBoxAdapter(ubdata, data, nowt, daynum);
+                                getView().initPrivilegeBoxAdapter(ubdata, data, nowt, daynum);
                             } else {
                                 JUtils.ToastError(err);
                             }
@@ -280,11 +280,11 @@ public class PrivilegeActivityPresenter extends BeamListActivityPresenter<Privil
                             int err = response.optInt("err");
                             if (err == 0) {
                                 LhjUtlis.setOpenInstallPoint("6", 1);
-                                ((PrivilegeActivity)getView()).zfb=JsonManager.jsonToBean(response.toString(),
+                                getView().zfb=JsonManager.jsonToBean(response.toString(),
                                         ZfbPayBean.class);
                                 // The ok field of the created order is the string passed to payfor
                                 // and on to AlipayUtil.
-                                getView().payfor(((PrivilegeActivity)getView()).zfb.getOk());
+                                getView().payfor(getView().zfb.getOk());
                             } else {
                                 JUtils.ToastError(err);
                             }
@@ -310,7 +310,7 @@ public class PrivilegeActivityPresenter extends BeamListActivityPresenter<Privil
     public void requestOrderZfb(ZfbPayBean zfb, int isshow) {
         // flag_check_request2 blocks a second check while one is in flight; it is set before the
         // request and cleared in both callbacks.
-        if(((PrivilegeActivity)getView()).flag_check_request2){
+        if(getView().flag_check_request2){
             return ;
         }
         // Returns early, before the flag is set, when SplashActivity.isDestroy reports the view as
@@ -318,7 +318,7 @@ public class PrivilegeActivityPresenter extends BeamListActivityPresenter<Privil
         if( SplashActivity.isDestroy(getView())){
             return ;
         }
-        ((PrivilegeActivity)getView()).flag_check_request2=true;
+        getView().flag_check_request2=true;
         // An isshow of 1 means a blocking progress dialog is shown and an error toast appears when
         // err is non-zero; any other value checks quietly.
         if(isshow==1){
@@ -339,7 +339,7 @@ public class PrivilegeActivityPresenter extends BeamListActivityPresenter<Privil
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         JLog.e("doPostJSON onSuccess JSONObject:" + response);
-                        ((PrivilegeActivity) getView()).flag_check_request2=false;
+                        getView().flag_check_request2=false;
                         getView().getExpansion().dismissProgressDialog();
                         try {
                             int err = response.optInt("err");
@@ -362,7 +362,7 @@ public class PrivilegeActivityPresenter extends BeamListActivityPresenter<Privil
                                 if (money > 0) {
                                     LhjUtlis.setOpenInstallPoint("8", money);
                                 }
-                                ((PrivilegeActivity)getView()).zfb=null;
+                                getView().zfb=null;
                                 //请求盲盒折扣数据
                                 requestZK_info(2);
                             } else {
@@ -379,7 +379,7 @@ public class PrivilegeActivityPresenter extends BeamListActivityPresenter<Privil
                     @Override
                     public void onFailure(int statusCode, String error_msg) {
                         JLog.e("doPostJSON onFailure:" + error_msg);
-                        ((PrivilegeActivity) getView()).flag_check_request2=false;
+                        getView().flag_check_request2=false;
                         JUtils.ToastError(statusCode);
                         // The dialog is dismissed here even when the check ran with isshow 0.
                         getView().getExpansion().dismissProgressDialog();

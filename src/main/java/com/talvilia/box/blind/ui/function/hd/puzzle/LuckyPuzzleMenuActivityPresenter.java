@@ -37,7 +37,7 @@ public class LuckyPuzzleMenuActivityPresenter extends BeamListActivityPresenter<
 
     @Override
     public void onItemClick(int position) {
-        PuzzleBean d_ = (PuzzleBean) getAdapter().getItem(position);
+        PuzzleBean d_ = getAdapter().getItem(position);
         // Tapping the row opens goods details; only the buttons open the puzzle details.
         BaseApplication.getInstance().requestGoodsDetailsIntegral(getView(), d_.getGoodid(), false, 1);
     }

@@ -49,7 +49,7 @@ public class BoxDetailsGoodsActivityPresenter extends BeamListActivityPresenter<
         super.onRefresh();
         // The count request is sent before the list request, but their responses can arrive in
         // either order.
-        getBoxGoodsNum(((BoxDetailsGoodsActivity) getView()).mangHeBoxBean.getBoxtype());
+        getBoxGoodsNum(getView().mangHeBoxBean.getBoxtype());
         requestData();
     }
 
@@ -57,7 +57,7 @@ public class BoxDetailsGoodsActivityPresenter extends BeamListActivityPresenter<
         // A logged-out user sends an empty uid, so the same call serves guests too.
         RequestBox requestBox = new RequestBox().setUid(UserDataManager.newInstance().getUserInfo().isLoginStatus() ? UserDataManager.newInstance().getUserInfo().getId() : "")
                 .setChannel(BaseApplication.getInstance().getChannelName())
-                .setBoxtype(((BoxDetailsGoodsActivity) getView()).mangHeBoxBean.getBoxtype())
+                .setBoxtype(getView().mangHeBoxBean.getBoxtype())
                 .setP(-1);
         String jsonString = JsonManager.beanToJson(requestBox);
         BaseApplication.getInstance().getMyOkHttp().post()
@@ -81,7 +81,7 @@ public class BoxDetailsGoodsActivityPresenter extends BeamListActivityPresenter<
                             // that exception is caught below.
                             MangHeBoxBean boxBean = JsonManager.jsonToBean(response.optString("boxdetail"), MangHeBoxBean.class);
                             List<MangHeBoxDetailsBean> data = JsonManager.jsonToList(response.optString("goods", "[]"), MangHeBoxDetailsBean.class);
-                            ((BoxDetailsGoodsActivity) getView()).setData(boxBean, data);
+                            getView().setData(boxBean, data);
                             getRefreshSubscriber().onNext(data);//返回数据
                             JLog.e(data.size() + "");
                         } catch (Exception e) {
@@ -127,7 +127,7 @@ public class BoxDetailsGoodsActivityPresenter extends BeamListActivityPresenter<
                                 JLog.e("sss====" + countJson);
                                 List<RankNumBean> beanList = JsonManager.jsonToList(countJson, RankNumBean.class);
                                 //更新数据
-                                ((BoxDetailsGoodsActivity) getView()).setDataNum(beanList);
+                                getView().setDataNum(beanList);
                                 // Redraws only the first item after the counts change.
                                 getAdapter().notifyItemChanged(0);
                             }

@@ -153,7 +153,7 @@ public class PatchBoxActivity extends BeamListActivity<PatchBoxActivityPresenter
         patch_details_num = get(R.id.patch_details_num);
         getListView().getRecyclerView().setLayoutManager(new GridLayoutManager(this, 3));
         getListView().getRecyclerView()
-                .addItemDecoration(new SpaceDecoration((int) JUtils.dip2px(8))
+                .addItemDecoration(new SpaceDecoration(JUtils.dip2px(8))
                         .setPaddingEdgeSide(true)
                         .setPaddingStart(true));
 

@@ -73,7 +73,7 @@ public class NotifyListFragmentPresenter extends BeamListFragmentPresenter<Notif
                                 JLog.e(isShowMoreData + "");
                                 if (array.length() > 0) {
                                     for (int i = 0; i < array.length(); i++) {
-                                        NotifyBean requestBean = (NotifyBean) JsonManager.jsonToBean(array.get(i).toString(), NotifyBean.class);
+                                        NotifyBean requestBean = JsonManager.jsonToBean(array.get(i).toString(), NotifyBean.class);
                                         // Title and text are stored Base64-encoded, with
                                         // flag_version "1" marking that format for whoever reads
                                         // them later.
@@ -105,7 +105,7 @@ public class NotifyListFragmentPresenter extends BeamListFragmentPresenter<Notif
                                     for (int i = 0; i < data.size(); i++) {
                                         String s = data.get(i).toString();
                                         JLog.e("====" + s);
-                                        notifyBeans.add((NotifyBean) JsonManager.jsonToBean(s, NotifyBean.class));
+                                        notifyBeans.add(JsonManager.jsonToBean(s, NotifyBean.class));
                                     }
                                 }
                                 JLog.e(data.size() + "");
@@ -170,7 +170,7 @@ public class NotifyListFragmentPresenter extends BeamListFragmentPresenter<Notif
                                         .find();
                                 if (data_.size() > 0) {
                                     for (int i = 0; i < data.size(); i++) {
-                                        notifyBeans.add((NotifyBean) JsonManager.jsonToBean(data.get(i).toString(), NotifyBean.class));
+                                        notifyBeans.add(JsonManager.jsonToBean(data.get(i).toString(), NotifyBean.class));
                                     }
                                 }
                             }

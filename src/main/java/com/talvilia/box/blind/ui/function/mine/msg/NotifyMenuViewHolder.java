@@ -69,8 +69,8 @@ public class NotifyMenuViewHolder extends BaseViewHolder<NotifyBean> implements 
                 // Type 1 reads from table "msg1", every other type from "msg", so the delete must
                 // pick the same table the list was loaded from.
                 DB.getTable("msg"+(activity.getType()==1?"1":"")).where("_id="+ item.get_id()).delete();
-                ((NotifyListFragmentPresenter) activity.getPresenter()).getAdapter().remove(getAdapterPosition());
-                ((NotifyListFragmentPresenter) activity.getPresenter()).getAdapter().notifyDataSetChanged();
+                activity.getPresenter().getAdapter().remove(getAdapterPosition());
+                activity.getPresenter().getAdapter().notifyDataSetChanged();
                 dialog.dismiss();
             }
         });

@@ -147,7 +147,7 @@ public class OrderListViewHolder extends BaseViewHolder<OrderBean> implements Vi
             String logiState = logisticsState(getContext(), _bean.getLogisticsstate());
             item_order_logistics_state_tv.setText(logiState);
             // The first logistics entry is taken as the latest; an empty list gives an empty line.
-            String last_str = _bean.getLogisticsdetail().getData().size() > 0 ? ((OrderLogisticsDataBean) _bean.getLogisticsdetail().getData().get(0)).getContext() : "";
+            String last_str = _bean.getLogisticsdetail().getData().size() > 0 ? _bean.getLogisticsdetail().getData().get(0).getContext() : "";
             item_order_logistics_last_desc.setText(last_str);
             item_order_logistics_last_desc.setVisibility(View.VISIBLE);
             // The icon turns red only when the label equals that of state 3, compared by text.
@@ -157,7 +157,7 @@ public class OrderListViewHolder extends BaseViewHolder<OrderBean> implements Vi
         } else if (_bean.getState() == 3) {//已完成
             String logiState = logisticsState(getContext(), _bean.getLogisticsstate());
             item_order_logistics_state_tv.setText(logiState);
-            String last_str = _bean.getLogisticsdetail().getData().size() > 0 ? ((OrderLogisticsDataBean) _bean.getLogisticsdetail().getData().get(0)).getContext() : "";
+            String last_str = _bean.getLogisticsdetail().getData().size() > 0 ? _bean.getLogisticsdetail().getData().get(0).getContext() : "";
             item_order_logistics_last_desc.setText(last_str);
             // Completed orders hide the description line when it is empty; the shipped branch
             // always shows it again.

@@ -35,7 +35,7 @@ public class FreeCarListFragmnetPresenter extends BeamListFragmentPresenter<Free
         // A tap can arrive after the fragment has detached; in that case there is no activity to
         // finish or launch from.
         if (getView()==null||getView().getActivity()==null)return;
-        PoolCarBean poolCarBean = (PoolCarBean) getAdapter().getItem(position);
+        PoolCarBean poolCarBean = getAdapter().getItem(position);
         if (getView().getPcb() != null && getView().getPcb().getId().equals(poolCarBean.getId())) {
             //关闭本页面
             getView().getActivity().finish();

@@ -145,7 +145,7 @@ public class DialogSpesaPay extends Dialog implements View.OnClickListener {
         DisplayMetrics d = context.getResources().getDisplayMetrics();
         p.windowAnimations = R.style.dialog_bottom_top;
         // Full screen width, anchored to the bottom edge.
-        p.width = (int) (d.widthPixels * 1);
+        p.width = d.widthPixels * 1;
         p.gravity = Gravity.BOTTOM;
         dialogWindow.setAttributes(p);
     }
