@@ -541,7 +541,7 @@ public class BaseApplication extends MultiDexApplication implements ActivityLife
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (jump != 1) {
-                                JUtils.ToastError(9027);
+                                JUtils.ToastError(URLConstant.JSON_ERROR);
                             }
                         }
                     }
@@ -606,7 +606,7 @@ public class BaseApplication extends MultiDexApplication implements ActivityLife
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (jump != 1) {
-                                JUtils.ToastError(9027);
+                                JUtils.ToastError(URLConstant.JSON_ERROR);
                             }
                         }
                     }
@@ -777,7 +777,7 @@ public class BaseApplication extends MultiDexApplication implements ActivityLife
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -836,7 +836,7 @@ public class BaseApplication extends MultiDexApplication implements ActivityLife
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -916,7 +916,7 @@ public class BaseApplication extends MultiDexApplication implements ActivityLife
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 

@@ -16,6 +16,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.BaseResActivity;
 import com.talvilia.box.blind.config.JLog;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.model.EventBusEntity;
 import com.talvilia.box.blind.ui.utils.JUtils;
 import com.talvilia.box.blind.ui.utils.StatusBarUtil;
@@ -91,7 +92,7 @@ public class DemoActivity2 extends BaseResActivity implements View.OnClickListen
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 

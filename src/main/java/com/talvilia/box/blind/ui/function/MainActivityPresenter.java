@@ -17,6 +17,7 @@ import com.talvilia.box.blind.config.ActivityManagerEasy;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.function.hd.puzzle.LuckPuzzleDetailsActivity;
 import com.talvilia.box.blind.ui.function.hd.puzzle.LuckyPuzzleMenuActivity;
 import com.talvilia.box.blind.ui.json.JsonManager;
@@ -261,7 +262,7 @@ public class MainActivityPresenter extends Presenter<MainActivity> {
                             e.printStackTrace();
                             // Any parse failure, including a missing or malformed "ok", ends here
                             // with a fixed error toast.
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -319,7 +320,7 @@ public class MainActivityPresenter extends Presenter<MainActivity> {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 

@@ -8,6 +8,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestCabinet;
 import com.talvilia.box.blind.ui.model.CabinetBean;
@@ -98,7 +99,7 @@ public class CabinetFragmentPresenter extends BeamListFragmentPresenter<CabinetF
                             }
                         }catch (Exception e){
                             e.printStackTrace();
-                            if (flag==1) JUtils.ToastError(9027);
+                            if (flag==1) JUtils.ToastError(URLConstant.JSON_ERROR);
                             getRefreshSubscriber().onNext(new ArrayList<>());
                         }
                         // The selection bars are shown after any successful response, even an
@@ -156,7 +157,7 @@ public class CabinetFragmentPresenter extends BeamListFragmentPresenter<CabinetF
                             }
                         }catch (Exception e){
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             getMoreSubscriber().onNext(new ArrayList<>());
                         }
                     }

@@ -8,6 +8,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestCabinet;
 import com.talvilia.box.blind.ui.model.EventBusEntity;
@@ -66,7 +67,7 @@ public class ZhihuanConfirmActivityPresenter extends Presenter<ZhihuanConfirmAct
                             exception.printStackTrace();
                             // Any exception while reading the response falls back to the fixed
                             // error code 9027.
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 

@@ -11,6 +11,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.function.hd.puzzle.LuckyPuzzleMenuActivity;
 import com.talvilia.box.blind.ui.function.home.details.BoxLoadingActivity;
 import com.talvilia.box.blind.ui.json.JsonManager;
@@ -253,7 +254,7 @@ public class HomeFragmentPresenter extends Presenter<HomeFragment> {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             getView().setloadResult(2);
                         }
 
@@ -367,7 +368,7 @@ public class HomeFragmentPresenter extends Presenter<HomeFragment> {
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (type >= 0) {
-                                JUtils.ToastError(9027);
+                                JUtils.ToastError(URLConstant.JSON_ERROR);
                             }
                         }
                     }
@@ -623,7 +624,7 @@ public class HomeFragmentPresenter extends Presenter<HomeFragment> {
                             e.printStackTrace();
                             // Parse errors show toast code 9027, and network failures show their
                             // status code.
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
 
                         }
 
@@ -708,7 +709,7 @@ public class HomeFragmentPresenter extends Presenter<HomeFragment> {
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 

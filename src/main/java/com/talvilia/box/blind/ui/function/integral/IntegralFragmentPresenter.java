@@ -5,6 +5,7 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.function.home.details.BoxDetailsActivity;
 import com.talvilia.box.blind.ui.function.integral.seckill.SeckillMenuActivity;
 import com.talvilia.box.blind.ui.json.JsonManager;
@@ -111,7 +112,7 @@ public class IntegralFragmentPresenter extends BeamListFragmentPresenter<Integra
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             // The response object can be null or malformed, and both end up here.
                             // The list shows its error state in that case.
                             getRefreshSubscriber().onError(null);//数据请求网络数据失败界面
@@ -304,7 +305,7 @@ public class IntegralFragmentPresenter extends BeamListFragmentPresenter<Integra
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                         // The goods list is requested only after the box request finishes, whether
                         // it succeeds or fails. This way setBoxData sees the newest box data when

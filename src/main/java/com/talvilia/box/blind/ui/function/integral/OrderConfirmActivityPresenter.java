@@ -7,6 +7,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.function.SplashActivity;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestCabinet;
@@ -88,7 +89,7 @@ public class OrderConfirmActivityPresenter extends Presenter<OrderConfirmActivit
                             // 9027 is the toast shown when parsing fails, for example when the
                             // addr field is missing; it is used the same way in every handler
                             // here.
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                         // Runs after both the error and success paths, including a parse failure,
                         // so the screen always refreshes its address area.
@@ -146,7 +147,7 @@ public class OrderConfirmActivityPresenter extends Presenter<OrderConfirmActivit
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -201,7 +202,7 @@ public class OrderConfirmActivityPresenter extends Presenter<OrderConfirmActivit
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -277,7 +278,7 @@ public class OrderConfirmActivityPresenter extends Presenter<OrderConfirmActivit
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -366,7 +367,7 @@ public class OrderConfirmActivityPresenter extends Presenter<OrderConfirmActivit
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                JUtils.ToastError(9027);
+                                JUtils.ToastError(URLConstant.JSON_ERROR);
                             }
                         }
 

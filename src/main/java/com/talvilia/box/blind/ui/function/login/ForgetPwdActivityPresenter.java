@@ -3,6 +3,7 @@ package com.talvilia.box.blind.ui.function.login;
 import com.pelronex.frame.bijection.Presenter;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.utils.JUtils;
 import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
 
@@ -31,7 +32,7 @@ public class ForgetPwdActivityPresenter extends Presenter<ForgetPwdActivity> {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -63,7 +64,7 @@ public class ForgetPwdActivityPresenter extends Presenter<ForgetPwdActivity> {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 

@@ -7,6 +7,7 @@ import com.talvilia.box.blind.config.ActivityManagerEasy;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.model.EventBusEntity;
 import com.talvilia.box.blind.ui.model.UserDataBean;
@@ -62,7 +63,7 @@ public class LoginMenuActivityPresenter extends Presenter<LoginMenuActivity> {
                             e.printStackTrace();
                             // Any exception while parsing or saving lands here, so the screen
                             // stays open and shows a generic error toast.
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 

@@ -7,6 +7,7 @@ import com.talvilia.box.blind.config.ActivityManagerEasy;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.model.EventBusEntity;
 import com.talvilia.box.blind.ui.model.UserDataBean;
@@ -47,7 +48,7 @@ public class LoginSMSActivityPresenter extends Presenter<LoginSMSActivity> {
                         } catch (Exception e) {
                             e.printStackTrace();
                             // A parsing failure falls back to a toast with a fixed error code.
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -106,7 +107,7 @@ public class LoginSMSActivityPresenter extends Presenter<LoginSMSActivity> {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 

@@ -8,6 +8,7 @@ import com.talvilia.box.blind.config.ActivityManagerEasy;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.model.EventBusEntity;
 import com.talvilia.box.blind.ui.model.RequestZx;
@@ -51,7 +52,7 @@ public class CancellationActivityPresenter extends Presenter<CancellationActivit
                                 JUtils.ToastError(err);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
 
                     }

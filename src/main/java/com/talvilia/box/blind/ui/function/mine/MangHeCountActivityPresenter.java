@@ -5,6 +5,7 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.function.home.details.BoxDetailsActivity;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestBox;
@@ -77,7 +78,7 @@ public class MangHeCountActivityPresenter extends BeamListActivityPresenter<Mang
                             e.printStackTrace();
                             // Any parse or handling exception is reported with the fixed code 9027
                             // and ends the refresh as an error.
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             toError();
                         }
                     }

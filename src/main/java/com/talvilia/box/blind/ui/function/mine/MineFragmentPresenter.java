@@ -11,6 +11,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestAgent;
 import com.talvilia.box.blind.ui.json.api.RequestBox;
@@ -208,7 +209,7 @@ public class MineFragmentPresenter extends Presenter<MineFragment> {
                 } catch (Exception e) {
                     e.printStackTrace();
                     // 9027 is the error code toasted whenever the reply cannot be handled.
-                    JUtils.ToastError(9027);
+                    JUtils.ToastError(URLConstant.JSON_ERROR);
                 }
             }
 
@@ -254,7 +255,7 @@ public class MineFragmentPresenter extends Presenter<MineFragment> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    JUtils.ToastError(9027);
+                    JUtils.ToastError(URLConstant.JSON_ERROR);
                 }
             }
 
@@ -300,7 +301,7 @@ public class MineFragmentPresenter extends Presenter<MineFragment> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    JUtils.ToastError(9027);
+                    JUtils.ToastError(URLConstant.JSON_ERROR);
                 }
             }
 
@@ -356,7 +357,7 @@ public class MineFragmentPresenter extends Presenter<MineFragment> {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (type != 0) {
-                        JUtils.ToastError(9027);
+                        JUtils.ToastError(URLConstant.JSON_ERROR);
                     }
                 }
 
@@ -495,7 +496,7 @@ public class MineFragmentPresenter extends Presenter<MineFragment> {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    JUtils.ToastError(9027);
+                    JUtils.ToastError(URLConstant.JSON_ERROR);
                 }
             }
 

@@ -12,6 +12,7 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestBless;
 import com.talvilia.box.blind.ui.model.WeekBlessBean;
@@ -81,7 +82,7 @@ public class WeekBlessHistoryActivityPresenter extends BeamListActivityPresenter
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             // A parse failure ends the refresh with an error, whereas the
                             // load-more path below delivers an empty list instead.
                             getRefreshSubscriber().onError(null);
@@ -125,7 +126,7 @@ public class WeekBlessHistoryActivityPresenter extends BeamListActivityPresenter
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             // A parse failure still finishes the load-more with an empty page, so
                             // the list leaves its loading state.
                             getMoreSubscriber().onNext(new ArrayList<>());
@@ -174,7 +175,7 @@ public class WeekBlessHistoryActivityPresenter extends BeamListActivityPresenter
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 

@@ -7,6 +7,7 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestBless;
 import com.talvilia.box.blind.ui.json.api.RequestBox;
@@ -112,7 +113,7 @@ public class WeekBlessListActivityPresenter extends BeamListActivityPresenter<We
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             getRefreshSubscriber().onError(null);
                         }
                     }
@@ -160,7 +161,7 @@ public class WeekBlessListActivityPresenter extends BeamListActivityPresenter<We
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             // Unlike a network failure, a parse failure ends load-more with an
                             // empty page rather than an error.
                             getMoreSubscriber().onNext(new ArrayList<>());
@@ -249,7 +250,7 @@ public class WeekBlessListActivityPresenter extends BeamListActivityPresenter<We
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -292,7 +293,7 @@ public class WeekBlessListActivityPresenter extends BeamListActivityPresenter<We
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 

@@ -18,6 +18,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestBox;
 import com.talvilia.box.blind.ui.json.api.RequestCollage;
@@ -88,7 +89,7 @@ public class CollageMenuActivityPresenter extends Presenter<CollageMenuActivity>
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             getView().dialogCollageRecord.flag = 0;
                         }
                     }
@@ -154,7 +155,7 @@ public class CollageMenuActivityPresenter extends Presenter<CollageMenuActivity>
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -217,7 +218,7 @@ public class CollageMenuActivityPresenter extends Presenter<CollageMenuActivity>
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -279,7 +280,7 @@ public class CollageMenuActivityPresenter extends Presenter<CollageMenuActivity>
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 

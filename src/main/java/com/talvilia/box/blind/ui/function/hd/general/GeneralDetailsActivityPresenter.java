@@ -7,6 +7,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.function.home.details.BoxOpenGoodslDetailsActivity;
 import com.talvilia.box.blind.ui.function.integral.details.IntegralDetailsActivity;
 import com.talvilia.box.blind.ui.json.JsonManager;
@@ -84,7 +85,7 @@ public class GeneralDetailsActivityPresenter extends BeamListActivityPresenter<G
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
 
                     }
@@ -132,7 +133,7 @@ public class GeneralDetailsActivityPresenter extends BeamListActivityPresenter<G
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
 
                     }
@@ -194,7 +195,7 @@ public class GeneralDetailsActivityPresenter extends BeamListActivityPresenter<G
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             getRefreshSubscriber().onNext(new ArrayList<>());
                         }
 
@@ -256,7 +257,7 @@ public class GeneralDetailsActivityPresenter extends BeamListActivityPresenter<G
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             getMoreSubscriber().onNext(new ArrayList<>());
                         }
 

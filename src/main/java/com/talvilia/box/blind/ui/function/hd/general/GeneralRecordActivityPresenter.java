@@ -9,6 +9,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.function.integral.details.IntegralDetailsActivity;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestIntegral;
@@ -129,7 +130,7 @@ public class GeneralRecordActivityPresenter extends BeamListActivityPresenter<Ge
                             exception.printStackTrace();
                             // Any exception while reading the response ends up with the same fixed
                             // error code.
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -199,7 +200,7 @@ public class GeneralRecordActivityPresenter extends BeamListActivityPresenter<Ge
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -247,7 +248,7 @@ public class GeneralRecordActivityPresenter extends BeamListActivityPresenter<Ge
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -304,7 +305,7 @@ public class GeneralRecordActivityPresenter extends BeamListActivityPresenter<Ge
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             getRefreshSubscriber().onError(null);
                         }
                     }
@@ -353,7 +354,7 @@ public class GeneralRecordActivityPresenter extends BeamListActivityPresenter<Ge
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             getMoreSubscriber().onNext(new ArrayList<>());
                         }
                     }

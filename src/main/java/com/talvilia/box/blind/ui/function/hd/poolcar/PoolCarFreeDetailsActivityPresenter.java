@@ -8,6 +8,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.function.home.details.BoxOpenGoodslDetailsActivity;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestBox;
@@ -117,7 +118,7 @@ public class PoolCarFreeDetailsActivityPresenter extends Presenter<PoolCarFreeDe
                             JLog.e("aaaaa");
                             // Code 9027 is the generic toast used for any parse or view failure
                             // inside a success callback, here and in the other methods.
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -173,7 +174,7 @@ public class PoolCarFreeDetailsActivityPresenter extends Presenter<PoolCarFreeDe
                         } catch (Exception e) {
                             e.printStackTrace();
                             JLog.e("aaaaa");
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -237,7 +238,7 @@ public class PoolCarFreeDetailsActivityPresenter extends Presenter<PoolCarFreeDe
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -291,7 +292,7 @@ public class PoolCarFreeDetailsActivityPresenter extends Presenter<PoolCarFreeDe
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -355,7 +356,7 @@ public class PoolCarFreeDetailsActivityPresenter extends Presenter<PoolCarFreeDe
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -450,7 +451,7 @@ public class PoolCarFreeDetailsActivityPresenter extends Presenter<PoolCarFreeDe
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 

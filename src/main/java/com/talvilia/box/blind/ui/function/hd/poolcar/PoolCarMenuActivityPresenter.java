@@ -10,6 +10,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.function.hd.poolcar.spesa.PoolSpesaDetailsActivity;
 import com.talvilia.box.blind.ui.function.home.details.BoxLoadingActivity;
 import com.talvilia.box.blind.ui.json.JsonManager;
@@ -88,7 +89,7 @@ public class PoolCarMenuActivityPresenter extends Presenter<PoolCarMenuActivity>
         } catch (Exception e) {
           e.printStackTrace();
           getView().flag_check_request2 = false;
-          JUtils.ToastError(9027);
+          JUtils.ToastError(URLConstant.JSON_ERROR);
         }
       }
 
@@ -132,7 +133,7 @@ public class PoolCarMenuActivityPresenter extends Presenter<PoolCarMenuActivity>
           }
         } catch (Exception e) {
           e.printStackTrace();
-          JUtils.ToastError(9027);
+          JUtils.ToastError(URLConstant.JSON_ERROR);
         }
       }
 
@@ -184,7 +185,7 @@ public class PoolCarMenuActivityPresenter extends Presenter<PoolCarMenuActivity>
           }
         } catch (Exception e) {
           e.printStackTrace();
-          JUtils.ToastError(9027);
+          JUtils.ToastError(URLConstant.JSON_ERROR);
         }
       }
 
@@ -229,7 +230,7 @@ public class PoolCarMenuActivityPresenter extends Presenter<PoolCarMenuActivity>
           }
         } catch (Exception e) {
           e.printStackTrace();
-          JUtils.ToastError(9027);
+          JUtils.ToastError(URLConstant.JSON_ERROR);
         }
       }
 
@@ -278,7 +279,7 @@ public class PoolCarMenuActivityPresenter extends Presenter<PoolCarMenuActivity>
           }
         } catch (Exception e) {
           e.printStackTrace();
-          JUtils.ToastError(9027);
+          JUtils.ToastError(URLConstant.JSON_ERROR);
         }
       }
 

@@ -5,6 +5,7 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestIntegral;
 import com.talvilia.box.blind.ui.model.PoolUserBean;
@@ -73,7 +74,7 @@ public class PoolRecordActivityPresenter extends BeamListActivityPresenter<PoolR
                             e.printStackTrace();
                             // Also catches a response with err 0 but no "ok" object, since ok
                             // would be null there.
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             getRefreshSubscriber().onError(null);
                         }
                     }
@@ -121,7 +122,7 @@ public class PoolRecordActivityPresenter extends BeamListActivityPresenter<PoolR
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             getMoreSubscriber().onNext(new ArrayList<PoolUserBean>());
                         }
                     }

@@ -17,6 +17,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.function.SplashActivity;
 import com.talvilia.box.blind.ui.function.home.details.BoxDetailsActivity;
 import com.talvilia.box.blind.ui.json.JsonManager;
@@ -94,7 +95,7 @@ public class PrivilegeActivityPresenter extends BeamListActivityPresenter<Privil
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             getRefreshSubscriber().onError(null);//这一句代码很重要，否则会一直转圈圈，加载不了
                         }
 
@@ -142,7 +143,7 @@ public class PrivilegeActivityPresenter extends BeamListActivityPresenter<Privil
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -194,7 +195,7 @@ public class PrivilegeActivityPresenter extends BeamListActivityPresenter<Privil
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -238,7 +239,7 @@ public class PrivilegeActivityPresenter extends BeamListActivityPresenter<Privil
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -290,7 +291,7 @@ public class PrivilegeActivityPresenter extends BeamListActivityPresenter<Privil
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -372,7 +373,7 @@ public class PrivilegeActivityPresenter extends BeamListActivityPresenter<Privil
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 

@@ -7,6 +7,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestPuzzle;
 import com.talvilia.box.blind.ui.model.PuzzleBean;
@@ -74,7 +75,7 @@ public class LuckyPuzzleMenuActivityPresenter extends BeamListActivityPresenter<
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    JUtils.ToastError(9027);
+                    JUtils.ToastError(URLConstant.JSON_ERROR);
                 }
             }
 
@@ -120,7 +121,7 @@ public class LuckyPuzzleMenuActivityPresenter extends BeamListActivityPresenter<
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    JUtils.ToastError(9027);
+                    JUtils.ToastError(URLConstant.JSON_ERROR);
                     getRefreshSubscriber().onError(null);
                 }
             }

@@ -16,6 +16,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.function.home.patch.PatchDetailsActivity;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestBox;
@@ -142,7 +143,7 @@ public class BoxOneLoadingActivityPresenter extends Presenter<BoxOneLoadingActiv
                             e.printStackTrace();
                             // Any parsing exception, such as a malformed box list, shows error
                             // code 9027.
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
 
                     }
@@ -209,7 +210,7 @@ public class BoxOneLoadingActivityPresenter extends Presenter<BoxOneLoadingActiv
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
 
                     }

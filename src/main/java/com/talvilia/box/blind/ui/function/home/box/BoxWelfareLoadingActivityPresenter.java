@@ -15,6 +15,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestBox;
 import com.talvilia.box.blind.ui.model.CabinetBean;
@@ -69,7 +70,7 @@ public class BoxWelfareLoadingActivityPresenter extends Presenter<BoxWelfareLoad
                         } catch (Exception e) {
                             e.printStackTrace();
                             // Parse and processing exceptions all show the fixed code 9027.
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             getView().openResult();
                         }
                     }
@@ -126,7 +127,7 @@ public class BoxWelfareLoadingActivityPresenter extends Presenter<BoxWelfareLoad
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             getView().openResult();
                         }
                     }

@@ -11,6 +11,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestBox;
 import com.talvilia.box.blind.ui.model.BeHinBean;
@@ -105,7 +106,7 @@ public class BoxDetailsActivityPresenter extends Presenter<BoxDetailsActivity> {
                             e.printStackTrace();
                             // 9027 is the shared error code passed to ToastError for unexpected
                             // parse failures, and the other calls in this class use the same code.
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             getView().setloadResult(2);
                         }
                     }
@@ -257,7 +258,7 @@ public class BoxDetailsActivityPresenter extends Presenter<BoxDetailsActivity> {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -379,7 +380,7 @@ public class BoxDetailsActivityPresenter extends Presenter<BoxDetailsActivity> {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
 
                     }
@@ -462,7 +463,7 @@ public class BoxDetailsActivityPresenter extends Presenter<BoxDetailsActivity> {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -539,7 +540,7 @@ public class BoxDetailsActivityPresenter extends Presenter<BoxDetailsActivity> {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 

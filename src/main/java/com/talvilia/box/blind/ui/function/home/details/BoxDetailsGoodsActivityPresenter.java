@@ -6,6 +6,7 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestBox;
 import com.talvilia.box.blind.ui.model.MangHeBoxBean;
@@ -88,7 +89,7 @@ public class BoxDetailsGoodsActivityPresenter extends BeamListActivityPresenter<
                             e.printStackTrace();
                             // Any parse or UI exception falls through to a fixed error code and
                             // ends the refresh with an error.
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             getRefreshSubscriber().onError(null);
                         }
                     }

@@ -9,6 +9,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestBox;
 import com.talvilia.box.blind.ui.json.api.RequestPay;
@@ -109,7 +110,7 @@ public class BoxLoadingActivityPresenter extends Presenter<BoxLoadingActivity> {
                             e.printStackTrace();
                             // 9027 is the error code shown for any exception while handling a
                             // successful response.
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -225,7 +226,7 @@ public class BoxLoadingActivityPresenter extends Presenter<BoxLoadingActivity> {
                         } catch (Exception e) {
                             e.printStackTrace();
                             getView().flag_cck = false;
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -301,7 +302,7 @@ public class BoxLoadingActivityPresenter extends Presenter<BoxLoadingActivity> {
                         } catch (Exception e) {
                             e.printStackTrace();
                             getView().flag_cck = false;
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 

@@ -7,6 +7,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestCoupon;
 import com.talvilia.box.blind.ui.json.api.RequestPay;
@@ -106,7 +107,7 @@ public class BoxPayConfirmActivityPresenter extends Presenter<BoxPayConfirmActiv
                             getView().flag_check_request2 = false;
                             // 9027 is the shared code used here for a response that cannot be
                             // handled.
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -174,7 +175,7 @@ public class BoxPayConfirmActivityPresenter extends Presenter<BoxPayConfirmActiv
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 

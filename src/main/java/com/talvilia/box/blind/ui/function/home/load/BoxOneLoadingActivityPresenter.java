@@ -17,6 +17,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.function.home.patch.PatchDetailsActivity;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestBox;
@@ -116,7 +117,7 @@ public class BoxOneLoadingActivityPresenter extends Presenter<BoxOneLoadingActiv
                             e.printStackTrace();
                             // Any parse or view error is reported with the fixed code 9027, and
                             // the panel is restored.
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             getView().openResult();
                         }
 
@@ -186,7 +187,7 @@ public class BoxOneLoadingActivityPresenter extends Presenter<BoxOneLoadingActiv
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
 
                     }

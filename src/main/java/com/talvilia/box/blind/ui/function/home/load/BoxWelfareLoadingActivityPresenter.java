@@ -7,6 +7,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestBox;
 import com.talvilia.box.blind.ui.model.CabinetBean;
@@ -62,7 +63,7 @@ public class BoxWelfareLoadingActivityPresenter extends Presenter<BoxWelfareLoad
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							JUtils.ToastError(9027);
+							JUtils.ToastError(URLConstant.JSON_ERROR);
 							getView().openResult();
 						}
 					}
@@ -121,7 +122,7 @@ public class BoxWelfareLoadingActivityPresenter extends Presenter<BoxWelfareLoad
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							JUtils.ToastError(9027);
+							JUtils.ToastError(URLConstant.JSON_ERROR);
 							getView().openResult();
 						}
 					}

@@ -8,6 +8,7 @@ import com.talvilia.box.blind.config.ActivityManagerEasy;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestBox;
 import com.talvilia.box.blind.ui.model.EventBusEntity;
@@ -58,7 +59,7 @@ public class PatchDetailsActivityPresenter extends Presenter<PatchDetailsActivit
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Any exception while handling the response is reported with code 9027.
-                    JUtils.ToastError(9027);
+                    JUtils.ToastError(URLConstant.JSON_ERROR);
                 }
             }
 

@@ -7,6 +7,7 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestIntegral;
 import com.talvilia.box.blind.ui.model.IntegralBean;
@@ -87,7 +88,7 @@ public class IntegralSearchActivityPresenter extends BeamListActivityPresenter<I
                                     }
                                 } catch(Exception e){
                                     e.printStackTrace();
-                                    JUtils.ToastError(9027);
+                                    JUtils.ToastError(URLConstant.JSON_ERROR);
                                     getRefreshSubscriber().onError(null);
                                 }
                             }

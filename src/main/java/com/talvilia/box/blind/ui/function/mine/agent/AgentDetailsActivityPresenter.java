@@ -8,6 +8,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestAgent;
 import com.talvilia.box.blind.ui.model.AgentMemberBean;
@@ -89,7 +90,7 @@ public class AgentDetailsActivityPresenter extends BeamListActivityPresenter<Age
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    JUtils.ToastError(9027);
+                    JUtils.ToastError(URLConstant.JSON_ERROR);
                     getRefreshSubscriber().onError(null);
                 }
             }
@@ -129,7 +130,7 @@ public class AgentDetailsActivityPresenter extends BeamListActivityPresenter<Age
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    JUtils.ToastError(9027);
+                    JUtils.ToastError(URLConstant.JSON_ERROR);
                 }
             }
 
@@ -170,7 +171,7 @@ public class AgentDetailsActivityPresenter extends BeamListActivityPresenter<Age
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    JUtils.ToastError(9027);
+                    JUtils.ToastError(URLConstant.JSON_ERROR);
                 }
             }
 
@@ -207,7 +208,7 @@ public class AgentDetailsActivityPresenter extends BeamListActivityPresenter<Age
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    JUtils.ToastError(9027);
+                    JUtils.ToastError(URLConstant.JSON_ERROR);
                 }
             }
 
@@ -247,7 +248,7 @@ public class AgentDetailsActivityPresenter extends BeamListActivityPresenter<Age
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    JUtils.ToastError(9027);
+                    JUtils.ToastError(URLConstant.JSON_ERROR);
                 }
             }
 
@@ -286,7 +287,7 @@ public class AgentDetailsActivityPresenter extends BeamListActivityPresenter<Age
                 } catch (Exception e) {
                     e.printStackTrace();
                     if(todo!=0){
-                        JUtils.ToastError(9027);
+                        JUtils.ToastError(URLConstant.JSON_ERROR);
                     }
                 }
             }
@@ -325,7 +326,7 @@ public class AgentDetailsActivityPresenter extends BeamListActivityPresenter<Age
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    JUtils.ToastError(9027);
+                    JUtils.ToastError(URLConstant.JSON_ERROR);
                     getMoreSubscriber().onError(null);
                 }
             }
@@ -373,7 +374,7 @@ public class AgentDetailsActivityPresenter extends BeamListActivityPresenter<Age
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    JUtils.ToastError(9027);
+                    JUtils.ToastError(URLConstant.JSON_ERROR);
                     getMoreSubscriber().onError(null);
                 }
             }

@@ -16,6 +16,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestAgent;
 import com.talvilia.box.blind.ui.model.AgentMemberBean;
@@ -67,7 +68,7 @@ public class AgentMenuActivityPresenter extends Presenter<AgentMenuActivity> {
                             e.printStackTrace();
                             // If handling the reply throws, ToastError is called with the fixed
                             // code 9027.
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -123,7 +124,7 @@ public class AgentMenuActivityPresenter extends Presenter<AgentMenuActivity> {
                     // Errors stay silent for type 0 and are shown only for type 1, which a button
                     // tap triggers. A nonzero err does nothing in either case.
                     if (type != 0) {
-                        JUtils.ToastError(9027);
+                        JUtils.ToastError(URLConstant.JSON_ERROR);
                     }
                 }
             }
@@ -172,7 +173,7 @@ public class AgentMenuActivityPresenter extends Presenter<AgentMenuActivity> {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -210,7 +211,7 @@ public class AgentMenuActivityPresenter extends Presenter<AgentMenuActivity> {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -250,7 +251,7 @@ public class AgentMenuActivityPresenter extends Presenter<AgentMenuActivity> {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -296,7 +297,7 @@ public class AgentMenuActivityPresenter extends Presenter<AgentMenuActivity> {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 

@@ -9,6 +9,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestCoupon;
 import com.talvilia.box.blind.ui.model.CouponBean;
@@ -116,7 +117,7 @@ public class CouponListFragmentPresenter extends BeamListFragmentPresenter<Coupo
                             if(todo==1){
                                 // Parse failures show a fixed error code, and only on a user
                                 // refresh.
-                                JUtils.ToastError(9027);
+                                JUtils.ToastError(URLConstant.JSON_ERROR);
                             }
                             getRefreshSubscriber().onError(null);
                         }

@@ -8,6 +8,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.utils.JUtils;
 import com.talvilia.box.blind.ui.utils.LhjUtlis;
 import com.tsy.sdk.myokhttp.builder.UploadBuilder;
@@ -67,7 +68,7 @@ public class FeedBackAddActivityPresenter extends Presenter<FeedBackAddActivity>
               }
             } catch (Exception e) {
               e.printStackTrace();
-              JUtils.ToastError(9027);
+              JUtils.ToastError(URLConstant.JSON_ERROR);
             }
           }
 

@@ -5,6 +5,7 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestOther;
 import com.talvilia.box.blind.ui.model.FeedBackRecordBean;
@@ -75,7 +76,7 @@ public class FeedBackRecordActivityPresenter
               }
             } catch (Exception e) {
               e.printStackTrace();
-              JUtils.ToastError(9027);
+              JUtils.ToastError(URLConstant.JSON_ERROR);
               // Parse and network failures end the refresh with an error, not data.
               getRefreshSubscriber().onError(null);
             }

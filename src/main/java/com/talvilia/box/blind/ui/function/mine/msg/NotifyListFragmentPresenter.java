@@ -7,6 +7,7 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.db.DB;
 import com.talvilia.box.blind.db.DBData;
 import com.talvilia.box.blind.ui.json.JsonManager;
@@ -122,7 +123,7 @@ public class NotifyListFragmentPresenter extends BeamListFragmentPresenter<Notif
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             // Any parse error, for example a missing title or text, ends the
                             // refresh with an error.
                             getRefreshSubscriber().onError(null);

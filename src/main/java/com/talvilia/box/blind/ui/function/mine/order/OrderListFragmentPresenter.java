@@ -8,6 +8,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestOrder;
 import com.talvilia.box.blind.ui.model.OrderBean;
@@ -94,7 +95,7 @@ public class OrderListFragmentPresenter extends BeamListFragmentPresenter<OrderL
                         }catch (Exception e) {
                             e.printStackTrace();
                             if (type == 1) {
-                                JUtils.ToastError(9027);
+                                JUtils.ToastError(URLConstant.JSON_ERROR);
                             }
                             // A bad response fails the refresh; 9027 is the code shown for it on
                             // user refresh.
@@ -190,7 +191,7 @@ public class OrderListFragmentPresenter extends BeamListFragmentPresenter<OrderL
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 

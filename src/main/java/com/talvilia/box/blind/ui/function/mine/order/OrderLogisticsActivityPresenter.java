@@ -13,6 +13,7 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestOrder;
 import com.talvilia.box.blind.ui.model.OrderBean;
@@ -75,7 +76,7 @@ public class OrderLogisticsActivityPresenter extends BeamListActivityPresenter<O
                             e.printStackTrace();
                             // The fixed code 9027 goes to ToastError for any exception raised
                             // while handling the reply.
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             getRefreshSubscriber().onError(null);
                         }
 

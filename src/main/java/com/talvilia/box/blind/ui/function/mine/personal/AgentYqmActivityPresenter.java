@@ -16,6 +16,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestOther;
 import com.talvilia.box.blind.ui.model.EventBusEntity;
@@ -77,7 +78,7 @@ public class AgentYqmActivityPresenter extends Presenter<AgentYqmActivity> {
                             e.printStackTrace();
                             // Any exception thrown while handling the reply ends in the fixed
                             // error code 9027.
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 

@@ -16,6 +16,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestOther;
 import com.talvilia.box.blind.ui.model.EventBusEntity;
@@ -76,7 +77,7 @@ public class ChangeNickNameActivityPresenter extends Presenter<ChangeNickNameAct
                             e.printStackTrace();
                             // Failures while reading the reply or updating the view all show error
                             // code 9027.
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 

@@ -9,6 +9,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestOther;
 import com.talvilia.box.blind.ui.model.EventBusEntity;
@@ -62,7 +63,7 @@ public class PersonalActivityPresenter extends Presenter<PersonalActivity> {
                             }
                         }catch (Exception e){
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             return;
                         }
                     }
@@ -106,7 +107,7 @@ public class PersonalActivityPresenter extends Presenter<PersonalActivity> {
                             }
                         }catch (Exception e){
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             return;
                         }
                     }

@@ -4,6 +4,7 @@ import com.pelronex.frame.bijection.Presenter;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.utils.JUtils;
 import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
 
@@ -32,7 +33,7 @@ public class ResetPwdActivityPresenter extends Presenter<ResetPwdActivity> {
                             }
                         }catch (Exception e){
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             return;
                         }
                     }
@@ -66,7 +67,7 @@ public class ResetPwdActivityPresenter extends Presenter<ResetPwdActivity> {
                             }
                         }catch (Exception e){
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 

@@ -6,6 +6,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestCoupon;
 import com.talvilia.box.blind.ui.model.CouponBean;
@@ -90,7 +91,7 @@ public class RedrawCardListFragmentPresenter extends BeamListFragmentPresenter<R
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (todo == 1) {
-                                JUtils.ToastError(9027);
+                                JUtils.ToastError(URLConstant.JSON_ERROR);
                             }
                             // An exception while parsing lands here after an optional toast with a
                             // fixed code.

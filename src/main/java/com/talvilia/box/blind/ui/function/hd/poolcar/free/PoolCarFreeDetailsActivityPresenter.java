@@ -6,6 +6,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestBox;
 import com.talvilia.box.blind.ui.json.api.RequestPool;
@@ -90,7 +91,7 @@ public class PoolCarFreeDetailsActivityPresenter extends Presenter<PoolCarFreeDe
                     JLog.e("aaaaa");
                     // 9027 is the error code shown for any parse or handling exception after a
                     // successful HTTP response.
-                    JUtils.ToastError(9027);
+                    JUtils.ToastError(URLConstant.JSON_ERROR);
                 }
 
             }
@@ -147,7 +148,7 @@ public class PoolCarFreeDetailsActivityPresenter extends Presenter<PoolCarFreeDe
                 } catch (Exception e) {
                     e.printStackTrace();
                     JLog.e("aaaaa");
-                    JUtils.ToastError(9027);
+                    JUtils.ToastError(URLConstant.JSON_ERROR);
                 }
             }
 
@@ -205,7 +206,7 @@ public class PoolCarFreeDetailsActivityPresenter extends Presenter<PoolCarFreeDe
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    JUtils.ToastError(9027);
+                    JUtils.ToastError(URLConstant.JSON_ERROR);
                 }
                 // Only type 2 reschedules the poll. It runs after the try block, so a parse error
                 // or a non-zero err still keeps polling. Type 1 is a single poll that uses the
@@ -255,7 +256,7 @@ public class PoolCarFreeDetailsActivityPresenter extends Presenter<PoolCarFreeDe
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    JUtils.ToastError(9027);
+                    JUtils.ToastError(URLConstant.JSON_ERROR);
                 }
             }
 
@@ -294,7 +295,7 @@ public class PoolCarFreeDetailsActivityPresenter extends Presenter<PoolCarFreeDe
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    JUtils.ToastError(9027);
+                    JUtils.ToastError(URLConstant.JSON_ERROR);
                 }
             }
 

@@ -8,6 +8,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestAgent;
 import com.talvilia.box.blind.ui.json.api.RequestBox;
@@ -76,7 +77,7 @@ public class PoolFreeSeatFragmentPresenter extends Presenter<PoolFreeSeatFragmen
                         } catch (Exception e) {
                             e.printStackTrace();
                             // A malformed response falls back to the generic error code 9027.
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -185,7 +186,7 @@ public class PoolFreeSeatFragmentPresenter extends Presenter<PoolFreeSeatFragmen
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 

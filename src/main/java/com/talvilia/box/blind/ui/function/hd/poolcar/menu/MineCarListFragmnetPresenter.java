@@ -6,6 +6,7 @@ import com.kymjs.rxvolley.rx.RxBus;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestPool;
 import com.talvilia.box.blind.ui.model.EventBusEntity;
@@ -98,7 +99,7 @@ public class MineCarListFragmnetPresenter extends BeamListFragmentPresenter<Mine
                             e.printStackTrace();
                             // Parsing failures always toast, whatever the type, unlike server
                             // errors.
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             getRefreshSubscriber().onError(null);
                         }
                     }

@@ -5,6 +5,7 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestPool;
 import com.talvilia.box.blind.ui.model.PoolRecordFreeBean;
@@ -90,7 +91,7 @@ public class FreeRecordFragmnetPresenter extends BeamListFragmentPresenter<FreeR
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             getRefreshSubscriber().onError(null);
                         }
                     }
@@ -143,7 +144,7 @@ public class FreeRecordFragmnetPresenter extends BeamListFragmentPresenter<FreeR
                         } catch (Exception e) {
                             e.printStackTrace();
 
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             getMoreSubscriber().onNext(new ArrayList<PoolRecordFreeBean>());
                         }
                     }

@@ -5,6 +5,7 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestPool;
 import com.talvilia.box.blind.ui.model.PoolRecordFreeBean;
@@ -79,7 +80,7 @@ public class PoolSpesaSystemActivityPresenter extends BeamListActivityPresenter<
                             e.printStackTrace();
                             // Any parse or handling error is reported with the fixed code 9027 and
                             // ends the refresh as failed.
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             getRefreshSubscriber().onError(null);
                         }
                     }
@@ -119,7 +120,7 @@ public class PoolSpesaSystemActivityPresenter extends BeamListActivityPresenter<
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             getMoreSubscriber().onNext(new ArrayList<PoolRecordFreeBean>());
                         }
                     }

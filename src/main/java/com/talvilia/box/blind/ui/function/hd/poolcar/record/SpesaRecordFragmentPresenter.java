@@ -5,6 +5,7 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestPool;
 import com.talvilia.box.blind.ui.model.PoolRecordSpesaBean;
@@ -81,7 +82,7 @@ public class SpesaRecordFragmentPresenter extends BeamListFragmentPresenter<Spes
                 } catch (Exception e) {
                     e.printStackTrace();
                     // A parse failure shows the generic error code 9027 and fails the refresh.
-                    JUtils.ToastError(9027);
+                    JUtils.ToastError(URLConstant.JSON_ERROR);
                     getRefreshSubscriber().onError(null);
                 }
 
@@ -124,7 +125,7 @@ public class SpesaRecordFragmentPresenter extends BeamListFragmentPresenter<Spes
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    JUtils.ToastError(9027);
+                    JUtils.ToastError(URLConstant.JSON_ERROR);
                     getMoreSubscriber().onNext(new ArrayList<>());
                 }
 

@@ -7,6 +7,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.function.home.details.BoxLoadingActivity;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestBox;
@@ -160,7 +161,7 @@ public class PoolSpesaDetailsActivityPresenter extends Presenter<PoolSpesaDetail
                         } catch (Exception e) {
                             e.printStackTrace();
                             JLog.e("aaaaa");
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                         // This is outside the try, so the refresh is posted even when parsing
                         // throws.
@@ -207,7 +208,7 @@ public class PoolSpesaDetailsActivityPresenter extends Presenter<PoolSpesaDetail
                         } catch (Exception e) {
                             e.printStackTrace();
                             JLog.e("aaaaa");
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -279,7 +280,7 @@ public class PoolSpesaDetailsActivityPresenter extends Presenter<PoolSpesaDetail
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -413,7 +414,7 @@ public class PoolSpesaDetailsActivityPresenter extends Presenter<PoolSpesaDetail
                         }catch (Exception e){
                             e.printStackTrace();
                             JLog.e("aaaaa");
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
 
                     }
@@ -486,7 +487,7 @@ public class PoolSpesaDetailsActivityPresenter extends Presenter<PoolSpesaDetail
                             }
                         }catch (Exception e){
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                         //继续轮询
                         if (type==2) {
@@ -539,7 +540,7 @@ public class PoolSpesaDetailsActivityPresenter extends Presenter<PoolSpesaDetail
                             }
                         }catch (Exception e){
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -595,7 +596,7 @@ public class PoolSpesaDetailsActivityPresenter extends Presenter<PoolSpesaDetail
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
                     @Override
@@ -692,7 +693,7 @@ public class PoolSpesaDetailsActivityPresenter extends Presenter<PoolSpesaDetail
                         } catch (Exception e) {
                             e.printStackTrace();
                             getView().flag_check_request2=false;
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -736,7 +737,7 @@ public class PoolSpesaDetailsActivityPresenter extends Presenter<PoolSpesaDetail
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 
@@ -795,7 +796,7 @@ public class PoolSpesaDetailsActivityPresenter extends Presenter<PoolSpesaDetail
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                         }
                     }
 

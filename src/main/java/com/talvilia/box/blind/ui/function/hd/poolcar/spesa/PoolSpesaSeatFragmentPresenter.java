@@ -10,6 +10,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestAgent;
 import com.talvilia.box.blind.ui.json.api.RequestBox;
@@ -125,7 +126,7 @@ public class PoolSpesaSeatFragmentPresenter extends Presenter<PoolSpesaSeatFragm
                 } catch (Exception e) {
                     e.printStackTrace();
                     // A parse or view error in this handler is reported with the fixed code 9027.
-                    JUtils.ToastError(9027);
+                    JUtils.ToastError(URLConstant.JSON_ERROR);
                 }
             }
 
@@ -182,7 +183,7 @@ public class PoolSpesaSeatFragmentPresenter extends Presenter<PoolSpesaSeatFragm
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    JUtils.ToastError(9027);
+                    JUtils.ToastError(URLConstant.JSON_ERROR);
                 }
             }
 

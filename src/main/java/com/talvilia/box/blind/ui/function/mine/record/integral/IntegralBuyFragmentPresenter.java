@@ -5,6 +5,7 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestOrder;
 import com.talvilia.box.blind.ui.model.OrderBean;
@@ -84,7 +85,7 @@ public class IntegralBuyFragmentPresenter extends BeamListFragmentPresenter<Inte
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (type == 1){
-                                JUtils.ToastError(9027);
+                                JUtils.ToastError(URLConstant.JSON_ERROR);
                             }
                             getRefreshSubscriber().onError(null);
                         }

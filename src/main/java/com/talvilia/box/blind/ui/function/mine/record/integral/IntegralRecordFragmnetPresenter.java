@@ -5,6 +5,7 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.json.JsonManager;
 import com.talvilia.box.blind.ui.json.api.RequestIntegral;
 import com.talvilia.box.blind.ui.model.IntegralRecordBean;
@@ -68,7 +69,7 @@ public class IntegralRecordFragmnetPresenter extends BeamListFragmentPresenter<I
                         } catch (Exception e) {
                             e.printStackTrace();
                             // A parse failure always shows the 9027 toast, whatever the type.
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             getRefreshSubscriber().onError(null);
                         }
                     }
@@ -111,7 +112,7 @@ public class IntegralRecordFragmnetPresenter extends BeamListFragmentPresenter<I
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JUtils.ToastError(9027);
+                            JUtils.ToastError(URLConstant.JSON_ERROR);
                             getMoreSubscriber().onNext(new ArrayList<>());
                         }
                     }
