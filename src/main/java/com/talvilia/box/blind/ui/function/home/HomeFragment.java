@@ -32,6 +32,7 @@ import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.ui.dialog.DialogBoxMore;
 import com.talvilia.box.blind.ui.dialog.DialogSpecialNoteTip;
 import com.talvilia.box.blind.ui.function.MainActivity;
@@ -940,7 +941,7 @@ public class HomeFragment extends BeamFragment<HomeFragmentPresenter> implements
         super.initData();
         getPresenter().getpump(0);
         getPresenter().getTehuiHuodong(0);
-        getPresenter().getHomelBanner(1001);
+        getPresenter().getHomelBanner(URLConstant.ACT_DIALOG_STYLE);
         getPresenter().onRefresh(1);
         ((AnimationDrawable) get(R.id.view_home_header_menu_1).getBackground()).start();
     }

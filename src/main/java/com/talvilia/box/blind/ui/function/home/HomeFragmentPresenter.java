@@ -46,11 +46,11 @@ public class HomeFragmentPresenter extends Presenter<HomeFragment> {
 
         // These calls are fired together and not chained, so their responses can arrive in any
         // order. Each handler must update only its own part of the screen.
-        getHomelBanner(800);
-        getIntegralBanner(700);
-        getIntegralBanner(888);
+        getHomelBanner(URLConstant.HOME_BANNER_STYLE);
+        getIntegralBanner(URLConstant.HOME_TWO_STYLE);
+        getIntegralBanner(URLConstant.HOME_WXKF_STYLE);
         //获取商品展示广告
-        getIntegralBanner(600);
+        getIntegralBanner(URLConstant.HOME_GG_STYLE);
         getPmdData();
         requestBoxData2(0);
     }
@@ -82,7 +82,7 @@ public class HomeFragmentPresenter extends Presenter<HomeFragment> {
 
                                 List<AdvIntegralBean> bannerNews = JsonManager.jsonToList(lu, AdvIntegralBean.class);
 
-                                if (style == 888) {
+                                if (style == URLConstant.HOME_WXKF_STYLE) {
                                     // Slot 888 needs a non-empty image on its first entry.
                                     // Otherwise the view is hidden, so an empty list or a blank
                                     // image both hide it.
@@ -93,7 +93,7 @@ public class HomeFragmentPresenter extends Presenter<HomeFragment> {
                                         getView().view_home_wxfl.setVisibility(View.GONE);
                                     }
 
-                                } else if (style == 600) {
+                                } else if (style == URLConstant.HOME_GG_STYLE) {
 
                                     // Slot 600 shows only the first entry and hides the whole ad
                                     // view when the list is empty.
@@ -103,7 +103,7 @@ public class HomeFragmentPresenter extends Presenter<HomeFragment> {
                                         getView().view_home_gg.setVisibility(View.GONE);
                                     }
 
-                                } else if (style == 700) {
+                                } else if (style == URLConstant.HOME_TWO_STYLE) {
                                     // Slot 700 passes the list through unchecked, so setTop2Data
                                     // must accept an empty list.
                                     getView().setTop2Data(bannerNews);
@@ -145,10 +145,10 @@ public class HomeFragmentPresenter extends Presenter<HomeFragment> {
                                 List<AdvIntegralBean> bannerNews = JsonManager.jsonToList(lu, AdvIntegralBean.class);
                                 // Style 800 refreshes the header banner even with an empty list,
                                 // which clears it.
-                                if (style == 800) {
+                                if (style == URLConstant.HOME_BANNER_STYLE) {
                                     //设置头部轮播图
                                     getView().view_home_header_banner.refreshData(bannerNews);
-                                } else if (style == 1001) {
+                                } else if (style == URLConstant.ACT_DIALOG_STYLE) {
                                     //弹窗广告
                                     if (bannerNews != null && bannerNews.size() > 0) {
                                         // For style 1001, kz() runs on an empty list, on a parse
@@ -161,12 +161,12 @@ public class HomeFragmentPresenter extends Presenter<HomeFragment> {
                                     }
 
                                 }
-                            } else if (style == 1001) {
+                            } else if (style == URLConstant.ACT_DIALOG_STYLE) {
                                 getView().kz();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (style == 1001) {
+                            if (style == URLConstant.ACT_DIALOG_STYLE) {
                                 getView().kz();
                             }
                         }
@@ -177,7 +177,7 @@ public class HomeFragmentPresenter extends Presenter<HomeFragment> {
                         JLog.e("doPostJSON onFailure:" + s);
 
 
-                        if (style == 1001) {
+                        if (style == URLConstant.ACT_DIALOG_STYLE) {
                             getView().kz();
                         }
                     }
