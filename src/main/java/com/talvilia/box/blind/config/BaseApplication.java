@@ -36,6 +36,7 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGASoundManager;
 import com.opensource.svgaplayer.utils.log.DefaultLogCat;
 import com.opensource.svgaplayer.utils.log.SVGALogger;
+import com.talvilia.box.blind.BuildConfig;
 import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.svg.SvgDecoder;
 import com.talvilia.box.blind.svg.SvgDrawableTranscoder;
@@ -697,7 +698,7 @@ public class BaseApplication extends MultiDexApplication implements ActivityLife
     }
 
     public void getAgentUserCode() {
-        String aa = JsonManager.beanToJson(new RequestAgent().setStyle("android_default").set_channel(getInstance().getChannelName()).set_v_code(71).setUid(UserDataManager.newInstance().getUserInfo().getId()));
+        String aa = JsonManager.beanToJson(new RequestAgent().setStyle("android_default").set_channel(getInstance().getChannelName()).set_v_code(BuildConfig.VERSION_CODE).setUid(UserDataManager.newInstance().getUserInfo().getId()));
         JLog.e(aa);
         getInstance().getMyOkHttp()
                 .post()

@@ -1,6 +1,7 @@
 package com.talvilia.box.blind.ui.function.hd.llgl;
 
 import com.pelronex.frame.bijection.Presenter;
+import com.talvilia.box.blind.BuildConfig;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
@@ -24,7 +25,7 @@ public class GaneLlglActivityPresenter extends Presenter<GameLlglActivity> {
         String body = JsonManager.beanToJson(new RequestAgent()
                 .setStyle(style)
                 .set_channel(BaseApplication.getInstance().getChannelName())
-                .set_v_code(71)
+                .set_v_code(BuildConfig.VERSION_CODE)
                 .setUid(UserDataManager.newInstance().getUserInfo().getId())
         );
         JLog.e(body);

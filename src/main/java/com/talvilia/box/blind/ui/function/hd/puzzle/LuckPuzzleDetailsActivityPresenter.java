@@ -4,6 +4,7 @@ import com.pelronex.frame.base.activity.BeamBaseActivity;
 import com.pelronex.frame.bijection.Presenter;
 import com.pelronex.frame.delegage.DefaultViewExpansionDelegate;
 import com.kymjs.rxvolley.rx.RxBus;
+import com.talvilia.box.blind.BuildConfig;
 import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
@@ -130,7 +131,7 @@ public class LuckPuzzleDetailsActivityPresenter extends Presenter<LuckPuzzleDeta
      */
     public void getAgentUserCode() {
         // The version code sent is fixed at 71.
-        String json = JsonManager.beanToJson(new RequestAgent().setStyle("android_puzzle").set_channel(BaseApplication.getInstance().getChannelName()).set_v_code(71).setUid(UserDataManager.newInstance().getUserInfo().getId()));
+        String json = JsonManager.beanToJson(new RequestAgent().setStyle("android_puzzle").set_channel(BaseApplication.getInstance().getChannelName()).set_v_code(BuildConfig.VERSION_CODE).setUid(UserDataManager.newInstance().getUserInfo().getId()));
         JLog.e(json);
         BaseApplication.getInstance().getMyOkHttp().post().addHeader("Authorization", UserDataManager.newInstance().getUserInfo().getAccess_token()).url("https://api.giftcrate.example/manghe/user/agentgetyqcode").jsonParams(json + "").tag(this).enqueue(new JsonResponseHandler() {
             @Override

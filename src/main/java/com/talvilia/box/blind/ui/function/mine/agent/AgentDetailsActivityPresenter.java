@@ -4,6 +4,7 @@ import com.pelronex.frame.base.activity.BeamListActivityPresenter;
 import com.pelronex.frame.delegage.DefaultViewExpansionDelegate;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.kymjs.rxvolley.rx.RxBus;
+import com.talvilia.box.blind.BuildConfig;
 import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
@@ -263,7 +264,7 @@ public class AgentDetailsActivityPresenter extends BeamListActivityPresenter<Age
 
 
     public void getAgentUserCode(final int todo) {
-        String postJSON = JsonManager.beanToJson(new RequestAgent().setStyle("android_agent").set_channel(BaseApplication.getInstance().getChannelName()).set_v_code(71).setUid(UserDataManager.newInstance().getUserInfo().getId()));
+        String postJSON = JsonManager.beanToJson(new RequestAgent().setStyle("android_agent").set_channel(BaseApplication.getInstance().getChannelName()).set_v_code(BuildConfig.VERSION_CODE).setUid(UserDataManager.newInstance().getUserInfo().getId()));
         JLog.e(postJSON);
         BaseApplication.getInstance().getMyOkHttp().post().addHeader("Authorization", UserDataManager.newInstance().getUserInfo().getAccess_token()).url("https://api.mysterybox.example/manghe/user/agentgetyqcode").jsonParams("" + postJSON).tag(this).enqueue(new JsonResponseHandler() {
             @Override

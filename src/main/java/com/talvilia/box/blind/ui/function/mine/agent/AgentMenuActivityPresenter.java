@@ -12,6 +12,7 @@ package com.talvilia.box.blind.ui.function.mine.agent;
 import com.pelronex.frame.bijection.Presenter;
 import com.pelronex.frame.delegage.DefaultViewExpansionDelegate;
 import com.kymjs.rxvolley.rx.RxBus;
+import com.talvilia.box.blind.BuildConfig;
 import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
@@ -87,7 +88,7 @@ public class AgentMenuActivityPresenter extends Presenter<AgentMenuActivity> {
         // name and the fixed value 71.
         String json = JsonManager.beanToJson(new RequestAgent().setStyle("android_agent")
                 .set_channel(BaseApplication.getInstance().getChannelName())
-                .set_v_code(71)
+                .set_v_code(BuildConfig.VERSION_CODE)
                 .setUid(UserDataManager.newInstance().getUserInfo().getId()));
         JLog.e(json);
         BaseApplication.getInstance().getMyOkHttp().post().addHeader("Authorization", UserDataManager.newInstance().getUserInfo().getAccess_token()).url("https://api.mystery-shop.example/manghe/user/agentgetyqcode").jsonParams(json + "").tag(this)

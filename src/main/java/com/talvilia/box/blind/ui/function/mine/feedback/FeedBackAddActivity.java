@@ -20,6 +20,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.pelronex.frame.base.activity.BeamToolBarActivity;
 import com.pelronex.frame.bijection.RequiresPresenter;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.ui.dialog.DialogSelectImage;
@@ -224,7 +225,7 @@ public class FeedBackAddActivity extends BeamToolBarActivity<FeedBackAddActivity
           }
         });
         // Request code 333 marks album results in onActivityResult; 444 marks camera results.
-        ISNav.getInstance().toListActivity(FeedBackAddActivity.this, config, 333);
+        ISNav.getInstance().toListActivity(FeedBackAddActivity.this, config, URLConstant.EVENT_SELECT_PHOTO);
         closeDialog();
       }
     }
@@ -236,7 +237,7 @@ public class FeedBackAddActivity extends BeamToolBarActivity<FeedBackAddActivity
       if (isPermissionAgree) {
         ISCameraConfig config = new ISCameraConfig.Builder().needCrop(false)
             .cropSize(1, 1, 200, 200).build();
-        ISNav.getInstance().toCameraActivity(FeedBackAddActivity.this, config, 444);
+        ISNav.getInstance().toCameraActivity(FeedBackAddActivity.this, config, URLConstant.EVENT_SELECT_TAKE_CAMERA);
         closeDialog();
       }
     }
@@ -248,7 +249,7 @@ public class FeedBackAddActivity extends BeamToolBarActivity<FeedBackAddActivity
     JLog.e(requestCode + "==" + resultCode);
     // Album results arrive as a string list under "result"; camera results as one string under the
     // same key.
-    if (requestCode == 333 && resultCode == RESULT_OK && data != null) {
+    if (requestCode == URLConstant.EVENT_SELECT_PHOTO && resultCode == RESULT_OK && data != null) {
       // 是否选择，没选择就不会继续
       List<String> pathList = data.getStringArrayListExtra("result");
       if (!pathList.isEmpty() && !TextUtils.isEmpty(pathList.get(0))) {
@@ -258,7 +259,7 @@ public class FeedBackAddActivity extends BeamToolBarActivity<FeedBackAddActivity
       }
     }
 
-    if (requestCode == 444 && resultCode == RESULT_OK && data != null) {
+    if (requestCode == URLConstant.EVENT_SELECT_TAKE_CAMERA && resultCode == RESULT_OK && data != null) {
       String imagePath = data.getStringExtra("result");
       if (!TextUtils.isEmpty(imagePath)) {
         disImage(imagePath, "Camera：");

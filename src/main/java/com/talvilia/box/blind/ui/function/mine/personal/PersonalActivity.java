@@ -29,6 +29,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.pelronex.frame.base.activity.BeamToolBarActivity;
 import com.pelronex.frame.bijection.RequiresPresenter;
 import com.kymjs.rxvolley.rx.RxBus;
+import com.talvilia.box.blind.config.URLConstant;
 import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.config.UserDataManager;
@@ -231,7 +232,7 @@ public class PersonalActivity extends BeamToolBarActivity<PersonalActivityPresen
         super.onActivityResult(requestCode, resultCode, data);
         JLog.e(requestCode + "==" + resultCode);
         // 图片选择结果回调
-        if (requestCode == 333 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == URLConstant.EVENT_SELECT_PHOTO && resultCode == RESULT_OK && data != null) {
             List<String> pathList = data.getStringArrayListExtra("result");
 
             if (!pathList.isEmpty() && !TextUtils.isEmpty(pathList.get(0))) {
@@ -241,7 +242,7 @@ public class PersonalActivity extends BeamToolBarActivity<PersonalActivityPresen
             }
         }
         //相机拍摄结果回调
-        if (requestCode == 444 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == URLConstant.EVENT_SELECT_TAKE_CAMERA && resultCode == RESULT_OK && data != null) {
             String path = data.getStringExtra("result");
 
             if (!TextUtils.isEmpty(path)) {
@@ -269,7 +270,7 @@ public class PersonalActivity extends BeamToolBarActivity<PersonalActivityPresen
                             .needCrop(true)
                             .cropSize(1, 1, 200, 200)
                             .build();
-                    ISNav.getInstance().toCameraActivity(PersonalActivity.this, config, 444);
+                    ISNav.getInstance().toCameraActivity(PersonalActivity.this, config, URLConstant.EVENT_SELECT_TAKE_CAMERA);
                     // The dialog is closed only after the camera has been launched. If permission
                     // is denied, it stays open so the user can choose again.
                     closeDialog();
@@ -326,7 +327,7 @@ public class PersonalActivity extends BeamToolBarActivity<PersonalActivityPresen
                     // The Glide-based image loader is registered right before every launch, so the
                     // picker can always draw its thumbnails. Request code 333 ties the result to
                     // onActivityResult.
-                    ISNav.getInstance().toListActivity(PersonalActivity.this, config, 333);
+                    ISNav.getInstance().toListActivity(PersonalActivity.this, config, URLConstant.EVENT_SELECT_PHOTO);
                     closeDialog();
                 }
             }

@@ -4,6 +4,7 @@ import com.pelronex.frame.base.activity.BeamBaseActivity;
 import com.pelronex.frame.bijection.Presenter;
 import com.pelronex.frame.delegage.DefaultViewExpansionDelegate;
 import com.kymjs.rxvolley.rx.RxBus;
+import com.talvilia.box.blind.BuildConfig;
 import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
@@ -99,7 +100,7 @@ public class PoolFreeSeatFragmentPresenter extends Presenter<PoolFreeSeatFragmen
     public void getAgentUserCode() {
 
         String s = JsonManager.beanToJson(new RequestAgent().setStyle("android_pool_car_free").set_channel(BaseApplication.getInstance().getChannelName()).
-                set_v_code(71).setUid(UserDataManager.newInstance().getUserInfo().getId()));
+                set_v_code(BuildConfig.VERSION_CODE).setUid(UserDataManager.newInstance().getUserInfo().getId()));
         JLog.e(s);
         BaseApplication.getInstance().getMyOkHttp().post()
                 .addHeader("Authorization",UserDataManager.newInstance().getUserInfo().getAccess_token())

@@ -6,6 +6,7 @@ import com.pelronex.frame.base.activity.BeamBaseActivity;
 import com.pelronex.frame.bijection.Presenter;
 import com.pelronex.frame.delegage.DefaultViewExpansionDelegate;
 import com.kymjs.rxvolley.rx.RxBus;
+import com.talvilia.box.blind.BuildConfig;
 import com.talvilia.box.blind.R;
 import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
@@ -40,7 +41,7 @@ public class PoolSpesaSeatFragmentPresenter extends Presenter<PoolSpesaSeatFragm
         String json = JsonManager.beanToJson(new RequestAgent()
                 .setStyle("android_pool_car_free")
                 .set_channel(BaseApplication.getInstance().getChannelName())
-                .set_v_code(71)
+                .set_v_code(BuildConfig.VERSION_CODE)
                 .setUid(UserDataManager.newInstance().getUserInfo().getId()));
         JLog.e(json);
         BaseApplication.getInstance().getMyOkHttp().post().addHeader("Authorization", UserDataManager.newInstance().getUserInfo().getAccess_token())
