@@ -377,12 +377,12 @@ public class MainActivity extends BeamBaseActivity<MainActivityPresenter> implem
                         wakeUpBean = new WakeUpBean();
                     }
                     if (wakeUpBean != null) {
-                    if (TextUtils.isEmpty(wakeUpBean.getYqm()) && !TextUtils.isEmpty(yqm)) {
-                        wakeUpBean.setYqm(yqm);
-                    }
-                    if (TextUtils.isEmpty(wakeUpBean.getBancheid()) && !TextUtils.isEmpty(bancheid)) {
-                        wakeUpBean.setBancheid(bancheid);
-                    }
+                        if (TextUtils.isEmpty(wakeUpBean.getYqm()) && !TextUtils.isEmpty(yqm)) {
+                            wakeUpBean.setYqm(yqm);
+                        }
+                        if (TextUtils.isEmpty(wakeUpBean.getBancheid()) && !TextUtils.isEmpty(bancheid)) {
+                            wakeUpBean.setBancheid(bancheid);
+                        }
                     }
                 }
                 if (wakeUpBean != null && !TextUtils.isEmpty(wakeUpBean.getYqm())) {

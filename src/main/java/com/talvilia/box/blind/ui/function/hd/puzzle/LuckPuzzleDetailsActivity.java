@@ -438,17 +438,17 @@ public class LuckPuzzleDetailsActivity extends BeamToolBarActivity<LuckPuzzleDet
                 } else {
                     puzzle_details_btn_tv.setText(getString(R.string.puzzle_tv6));
                     if (shuffleList != null) {
-                    // Counts how many extra members are already due: elapsed time divided by the
-                    // spacing per remaining member. Example: _lt 600, 9 entries, ok_num 6 gives a
-                    // spacing of 600 / 3 = 200; with haveTime 350 the elapsed 250 gives 250 / 200
-                    // = 1, so 7 members show now.
-                    int speed = (bean.get_lt() - haveTime) / (bean.get_lt() / (shuffleList.size() - ok_num));
-                    JLog.e("aaaa===" + bean.get_lt() + "===" + haveTime + "===");
-                    JLog.e("aaaa===" + speed);
-                    int demo = ok_num + speed;
-                    // Capped at the list size, then setDataPe schedules the rest.
-                    ok_pe(demo > shuffleList.size() ? shuffleList.size() : demo, 0);
-                    setDataPe();
+                        // Counts how many extra members are already due: elapsed time divided by the
+                        // spacing per remaining member. Example: _lt 600, 9 entries, ok_num 6 gives a
+                        // spacing of 600 / 3 = 200; with haveTime 350 the elapsed 250 gives 250 / 200
+                        // = 1, so 7 members show now.
+                        int speed = (bean.get_lt() - haveTime) / (bean.get_lt() / (shuffleList.size() - ok_num));
+                        JLog.e("aaaa===" + bean.get_lt() + "===" + haveTime + "===");
+                        JLog.e("aaaa===" + speed);
+                        int demo = ok_num + speed;
+                        // Capped at the list size, then setDataPe schedules the rest.
+                        ok_pe(demo > shuffleList.size() ? shuffleList.size() : demo, 0);
+                        setDataPe();
                     }
                 }
             } else {
