@@ -71,4 +71,15 @@ public class PoolCarUserBean implements Serializable {
         this.user = user;
         return this;
     }
+
+    /**
+     * Whether one of the seated users has this uid; other fields holding the same digits don't
+     * count.
+     */
+    public boolean hasUser(String uid) {
+        for (PoolUserBean user : getUser()) {
+            if (user.getUid().equals(uid)) return true;
+        }
+        return false;
+    }
 }

@@ -19,7 +19,6 @@ import com.talvilia.box.blind.ui.model.MangHeBoxDetailsBean;
 import com.talvilia.box.blind.ui.model.PmdBean;
 import com.talvilia.box.blind.ui.model.PoolCarBean;
 import com.talvilia.box.blind.ui.model.PoolCarUserBean;
-import com.talvilia.box.blind.ui.model.PoolUserBean;
 import com.talvilia.box.blind.ui.model.PoolPrizeBean;
 import com.talvilia.box.blind.ui.model.RankNumBean;
 import com.talvilia.box.blind.ui.utils.JUtils;
@@ -280,10 +279,7 @@ public class PoolCarFreeDetailsActivityPresenter extends Presenter<PoolCarFreeDe
                                 PoolCarUserBean data1 = JsonManager.jsonToBean(okSTR, PoolCarUserBean.class);
                                 // Membership is tested by comparing the uid of each seated user
                                 // with the current user's id.
-                                boolean in = false;
-                                for (PoolUserBean user : data1.getUser()) {
-                                    in |= user.getUid().equals(UserDataManager.newInstance().getUserInfo().getId());
-                                }
+                                boolean in = data1.hasUser(UserDataManager.newInstance().getUserInfo().getId());
                                 // Code 1 tells the history fragment to scroll to the user's seat,
                                 // and code 0 scrolls to the start.
                                 RxBus.getDefault().post(new EventBusEntity().setMsg("EVENT_POOL_SEAT_HIS").setCode(in ? 1 : 0).setData(data1));

@@ -15,7 +15,6 @@ import com.talvilia.box.blind.ui.model.MangHeBoxBean;
 import com.talvilia.box.blind.ui.model.MangHeBoxDetailsBean;
 import com.talvilia.box.blind.ui.model.PoolCarBean;
 import com.talvilia.box.blind.ui.model.PoolCarUserBean;
-import com.talvilia.box.blind.ui.model.PoolUserBean;
 import com.talvilia.box.blind.ui.model.PoolPrizeBean;
 import com.talvilia.box.blind.ui.model.RankNumBean;
 import com.talvilia.box.blind.ui.utils.JUtils;
@@ -246,11 +245,7 @@ public class PoolCarFreeDetailsActivityPresenter extends Presenter<PoolCarFreeDe
                     if (err == 0) {
                         PoolCarUserBean poolCarUserBean = JsonManager.jsonToBean(userData, PoolCarUserBean.class);
                         // The code is 1 when the uid of one of the seated users is the user's id.
-                        boolean in = false;
-                        for (PoolUserBean user : poolCarUserBean.getUser()) {
-                            in |= user.getUid().equals(UserDataManager.newInstance().getUserInfo().getId());
-                        }
-                        RxBus.getDefault().post(new EventBusEntity<>().setMsg("EVENT_POOL_SEAT_HIS").setCode(in ? 1 : 0).setData(poolCarUserBean));
+                        RxBus.getDefault().post(new EventBusEntity<>().setMsg("EVENT_POOL_SEAT_HIS").setCode(poolCarUserBean.hasUser(UserDataManager.newInstance().getUserInfo().getId()) ? 1 : 0).setData(poolCarUserBean));
                     } else {
                         JUtils.ToastError(err);
                     }

@@ -19,7 +19,6 @@ import com.talvilia.box.blind.ui.model.MangHeBoxBean;
 import com.talvilia.box.blind.ui.model.MangHeBoxDetailsBean;
 import com.talvilia.box.blind.ui.model.PoolCarBean;
 import com.talvilia.box.blind.ui.model.PoolCarUserBean;
-import com.talvilia.box.blind.ui.model.PoolUserBean;
 import com.talvilia.box.blind.ui.model.PoolPrizeBean;
 import com.talvilia.box.blind.ui.model.PoolSpesaPrizeBean;
 import com.talvilia.box.blind.ui.model.RankNumBean;
@@ -530,11 +529,7 @@ public class PoolSpesaDetailsActivityPresenter extends Presenter<PoolSpesaDetail
                                 PoolCarUserBean bean=JsonManager.jsonToBean(da,PoolCarUserBean.class);
                                 // Code is 1 when the uid of one of the seated users is the
                                 // user's id.
-                                boolean in = false;
-                                for (PoolUserBean user : bean.getUser()) {
-                                    in |= user.getUid().equals(UserDataManager.newInstance().getUserInfo().getId());
-                                }
-                                RxBus.getDefault().post(new EventBusEntity<>().setMsg("EVENT_POOL_SEAT_HIS").setCode(in?1:0).setData(bean));
+                                RxBus.getDefault().post(new EventBusEntity<>().setMsg("EVENT_POOL_SEAT_HIS").setCode(bean.hasUser(UserDataManager.newInstance().getUserInfo().getId())?1:0).setData(bean));
                             }else{
                                 JUtils.ToastError(code);
                             }
