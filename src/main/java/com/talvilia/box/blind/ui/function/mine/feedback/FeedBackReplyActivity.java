@@ -24,7 +24,6 @@ import com.bumptech.glide.request.transition.Transition;
 import com.pelronex.frame.base.activity.BeamToolBarActivity;
 import com.pelronex.frame.bijection.Presenter;
 import com.talvilia.box.blind.R;
-import com.talvilia.box.blind.config.BaseApplication;
 import com.talvilia.box.blind.config.JLog;
 import com.talvilia.box.blind.ui.function.common.PhotoProViewActivity;
 import com.talvilia.box.blind.ui.model.FeedBackRecordBean;
@@ -101,9 +100,10 @@ public class FeedBackReplyActivity extends BeamToolBarActivity<Presenter> {
             feed_back_reply_title.setVisibility(TextUtils.isEmpty(bean.getTitle()) ? View.GONE : View.VISIBLE);
             feed_back_reply_txt.setText(bean.getTxt());
             feed_back_reply_txt.setVisibility(TextUtils.isEmpty(bean.getTxt()) ? View.GONE : View.VISIBLE);
-            // Loads with the application context only to read the bitmap size, so the view height
-            // can be set before the real load into the view.
-            Glide.with(BaseApplication.getInstance().getApplication2())
+            // Loads first only to read the bitmap size, so the view height can be set before the
+            // real load into the view. It is bound to this activity, so it is dropped if the page
+            // is destroyed first.
+            Glide.with(this)
                     .asBitmap()
                     .load(bean.getImg() + "?x-oss-process=image/resize,p_100")
                     .into(new CustomTarget<Bitmap>(){

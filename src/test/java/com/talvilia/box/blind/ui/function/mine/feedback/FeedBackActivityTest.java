@@ -68,6 +68,13 @@ public class FeedBackActivityTest {
         host.tap(R.id.feed_back_menu_record);
         host.waitForActivity(FeedBackRecordActivity.class);
         host.waitFor("the record", () -> host.texts().contains("少件"));
+        // Left while its picture is still on the way, the reply closes without a crash.
+        synchronized (Host.server.state) {
+            host.tapRow(R.id.item_feed_back_record_title);
+            host.waitForActivity(FeedBackReplyActivity.class);
+            host.back();
+        }
+        host.idle(1000);
         host.tapRow(R.id.item_feed_back_record_title);
         host.waitForActivity(FeedBackReplyActivity.class);
         assertEquals("开出的盒子少了一件", host.text(R.id.feed_back_reply_txt));
