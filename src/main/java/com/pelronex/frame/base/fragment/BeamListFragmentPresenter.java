@@ -14,11 +14,13 @@ import com.pelronex.frame.config.ListConfig;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.observers.Subscribers;
 
 /**
  * 列表 Fragment 的 Presenter：onCreateView 按页面的 ListConfig 设置列表和适配器；下拉刷新调用
  * onRefresh，列表底部出现时调用 onLoadMore。子类请求数据后把结果交给 getRefreshSubscriber()（替换数据）
  * 或 getMoreSubscriber()（追加数据；空列表表示没有更多），失败时调用它们的 onError（可传 null）。
+ * 每次调用得到新的 Subscriber，所以每个请求都可以订阅一个。
  */
 public class BeamListFragmentPresenter<V extends BeamListFragment, M> extends Presenter<V> {
 
@@ -134,10 +136,10 @@ public class BeamListFragmentPresenter<V extends BeamListFragment, M> extends Pr
     }
 
     public Subscriber<List<M>> getRefreshSubscriber() {
-        return mRefreshSubscriber;
+        return Subscribers.from(mRefreshSubscriber);
     }
 
     public Subscriber<List<M>> getMoreSubscriber() {
-        return mMoreSubscriber;
+        return Subscribers.from(mMoreSubscriber);
     }
 }
