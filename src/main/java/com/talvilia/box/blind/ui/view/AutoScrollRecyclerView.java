@@ -69,6 +69,12 @@ public class AutoScrollRecyclerView extends RecyclerView {
      */
     public void openAutoScroll(int speed, boolean reverse) {
         this.reverse = reverse;
+        // Looping back starts from the first item in the middle of the endless range, so there is
+        // room to go back.
+        if (reverse && loopEnabled && getAdapter() != null && getAdapter().getItemCount() > 0) {
+            int count = ((LoopAdapter) getAdapter()).inner.getItemCount();
+            scrollToPosition(Integer.MAX_VALUE / 2 / count * count);
+        }
         pxPerTick = speed * getResources().getDisplayMetrics().density * TICK / 100f;
         removeCallbacks(scrollTask);
         running = true;
